@@ -372,6 +372,11 @@ public abstract class RestApi {
                     doFailure(e);
                 }
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                doFailure(response.getException());
+            }
         };
         return stringCallback;
     }

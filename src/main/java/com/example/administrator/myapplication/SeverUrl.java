@@ -8,12 +8,19 @@ public class SeverUrl {
 
     public static ApIType apIType = ApIType.测试;
 
-    public static String API_HOST = "http://app.edu-platform.example";//App接口
-    public static String API_HOST_FOUR="http://app.edu-platform.example";
-    public static String API_SERVER_HOST = "http://manage.edu-platform.example";
-    public static String API_TEST_HOST = "http://api.v1.test-platform.example/Api/";//测试使用接口
-    public static String API_LIU_HOST = "http://10.100.21.49:8080";
-    public static String API_PRE_RELEASE = "https://study.edu-platform.example";//预发布地址
+    /** Setting (system property "api.host", else environment API_HOST), e.g. http://127.0.0.1:8080: when given it replaces every host below. */
+    private static final String HOST = System.getProperty("api.host", System.getenv("API_HOST"));
+
+    private static String host(String given) {
+        return HOST == null || HOST.isEmpty() ? given : HOST.endsWith("/") ? HOST : HOST + "/";
+    }
+
+    public static String API_HOST = host("http://app.edu-platform.example");//App接口
+    public static String API_HOST_FOUR=host("http://app.edu-platform.example");
+    public static String API_SERVER_HOST = host("http://manage.edu-platform.example");
+    public static String API_TEST_HOST = host("http://api.v1.test-platform.example/Api/");//测试使用接口
+    public static String API_LIU_HOST = host("http://10.100.21.49:8080");
+    public static String API_PRE_RELEASE = host("https://study.edu-platform.example");//预发布地址
     //接口的拼接路径
     public static String REST = "/rest/";
 

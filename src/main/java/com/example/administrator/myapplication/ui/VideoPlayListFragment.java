@@ -25,7 +25,7 @@ import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.example.administrator.myapplication.ApiHelper;
 import com.example.administrator.myapplication.BaseRestApi;
 import com.example.administrator.myapplication.R;
-import com.example.administrator.myapplication.StatusBarUtil;
+import foundation.status.StatusBarUtil;
 import com.example.administrator.myapplication.bean.VideoPlayListBean;
 import com.example.administrator.myapplication.model.UserModel;
 import com.example.administrator.myapplication.widget.ShareLikeEngine;

@@ -87,7 +87,7 @@ public class CheckPopuEngin implements View.OnClickListener, OnItemSelectedListe
             // The y offset lifts the window above anything covering the bottom of the decor view,
             // such as the soft keyboard. For example, a decor height of 1920 with a visible bottom
             // of 1200 gives 720.
-            pw.showAtLocation(mContext.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, winHeight - r.bottom);
+            pw.showAtLocation((View) mContext.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, winHeight - r.bottom);
         }
         return pw;
     }

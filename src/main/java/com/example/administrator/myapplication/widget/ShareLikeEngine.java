@@ -201,7 +201,7 @@ public class ShareLikeEngine implements View.OnClickListener {
         int winHeight = context.getWindow().getDecorView().getHeight();
         // Showing is skipped while the popup is already up, so repeated taps do not stack it.
         if (!pw.isShowing()) {
-            pw.showAtLocation(context.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, winHeight - rect.bottom);
+            pw.showAtLocation((View) context.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, winHeight - rect.bottom);
         }
 
         return pw;

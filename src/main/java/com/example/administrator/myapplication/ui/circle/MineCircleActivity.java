@@ -126,7 +126,7 @@ public class MineCircleActivity extends RefreshRecyclerViewActivity<OtherCircleB
                     // only on the first item of each group, and that item shows the group header.
                     // For example, 2 created and 1 joined give (T,T),(T,F),(F,T), so headers
                     // appear on items 0 and 2.
-                    List<OtherCircleBean.CreateCommunityBean> list = new ArrayList<>();
+                    ArrayList<OtherCircleBean.CreateCommunityBean> list = new ArrayList<>();
                     if (bean != null) {
 
                         if (bean.getCreate_community() != null) {

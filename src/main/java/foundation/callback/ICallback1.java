@@ -1,0 +1,6 @@
+package foundation.callback;
+
+/** A callback with one argument. */
+public interface ICallback1<T> {
+    void callback(T t);
+}

@@ -1,0 +1,28 @@
+package foundation.widget.nigegrid;
+
+import java.io.Serializable;
+
+/**
+ * One image of a NineGridView: the thumbnail shown in the grid and the large image opened on tap.
+ */
+public class ImageInfo implements Serializable {
+
+    private String thumbnailUrl;
+    private String bigImageUrl;
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
+    }
+
+    public String getBigImageUrl() {
+        return bigImageUrl;
+    }
+
+    public void setBigImageUrl(String bigImageUrl) {
+        this.bigImageUrl = bigImageUrl;
+    }
+}
