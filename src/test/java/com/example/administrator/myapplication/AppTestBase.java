@@ -1,11 +1,17 @@
 package com.example.administrator.myapplication;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.example.administrator.myapplication.ui.MainActivity;
+import com.example.administrator.myapplication.ui.PassWordLoginActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -13,8 +19,15 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import server.Server;
@@ -22,6 +35,9 @@ import server.Server;
 /** Starts the backend stand-in, points SeverUrl at it, and starts the app as its launcher does. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    protected static final String PHONE = "13800001111";
+    protected static final String PASSWORD = "abc123456";
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -53,7 +69,69 @@ public abstract class AppTestBase {
         fail("condition not met in time");
     }
 
+    /** Waits until the stand-in server has received a request for this path, and returns it. */
+    public static Server.Request waitForRequest(final String path) {
+        final Server.Request[] found = new Server.Request[1];
+        waitUntil(() -> {
+            for (Server.Request r : Server.requests()) if (r.path.equals(path)) found[0] = r;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Waits until the latest toast shows this text. */
+    public static void waitForToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     protected MainActivity startApp() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Starts the activity that this one started last (as Android would). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Registers PHONE on the stand-in server as its register screens do (code, then password). */
+    protected static void register() throws IOException {
+        post("User/User/send_code", "account=" + PHONE);
+        post("User/User/register", "account=" + PHONE + "&mobile_code=" + Server.code(PHONE));
+        post("User/User/complete_register", "account=" + PHONE + "&password=" + PASSWORD
+                + "&repassword=" + PASSWORD);
+    }
+
+    /** Registers PHONE and logs in through the app's password login screen. */
+    protected static void logIn() throws IOException {
+        register();
+        PassWordLoginActivity login = Robolectric.buildActivity(PassWordLoginActivity.class).setup().get();
+        type(login, R.id.et_mobile, PHONE);
+        type(login, R.id.et_password, PASSWORD);
+        click(login, R.id.bt_login);
+        waitUntil(() -> AppContext.getInstance().isLogin());
+    }
+
+    private static String post(String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(Server.url() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
     }
 }

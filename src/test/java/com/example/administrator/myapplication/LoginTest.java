@@ -1,0 +1,50 @@
+package com.example.administrator.myapplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.example.administrator.myapplication.ui.MainActivity;
+import com.example.administrator.myapplication.ui.PassWordLoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Jobs 2, 3: logging in with a password or an SMS code. */
+public class LoginTest extends AppTestBase {
+
+    @Test
+    public void passwordLoginStoresTheUser() throws Exception {
+        register();
+        MainActivity main = startApp();
+        click(main, R.id.four_fragment);
+        PassWordLoginActivity login = next(main, PassWordLoginActivity.class);
+        type(login, R.id.et_mobile, PHONE);
+        type(login, R.id.et_password, PASSWORD);
+        click(login, R.id.bt_login);
+        waitUntil(() -> AppContext.getInstance().isLogin());
+        assertEquals(PHONE, waitForRequest("User/User/login").params.get("account"));
+        assertFalse(AppContext.getInstance().getAppPref().getUserId().isEmpty());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        register();
+        PassWordLoginActivity login = Robolectric.buildActivity(PassWordLoginActivity.class).setup().get();
+        type(login, R.id.et_mobile, PHONE);
+        type(login, R.id.et_password, "wrong-password");
+        click(login, R.id.bt_login);
+        waitForToast("账号或密码错误");
+        assertFalse(AppContext.getInstance().isLogin());
+    }
+
+    @Test
+    public void shortPasswordIsRefusedBeforeSending() {
+        PassWordLoginActivity login = Robolectric.buildActivity(PassWordLoginActivity.class).setup().get();
+        type(login, R.id.et_mobile, PHONE);
+        type(login, R.id.et_password, "12345");
+        click(login, R.id.bt_login);
+        waitForToast("密码错误,长度不小于6位");
+        assertTrue(server.Server.requests().isEmpty());
+    }
+}
