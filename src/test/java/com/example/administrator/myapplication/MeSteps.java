@@ -1,0 +1,86 @@
+package com.example.administrator.myapplication;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.administrator.myapplication.ui.MainActivity;
+
+import org.json.JSONObject;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Iterator;
+
+import server.Server;
+
+/** Steps shared by the Me-tab, other-user and settings tests (a tall screen, so lists show their rows). */
+@Config(qualifiers = "h2000dp")
+public abstract class MeSteps extends AppTestBase {
+
+    /** Logs in and opens the Me tab (the fourth tab). */
+    protected MainActivity openMe() throws Exception {
+        logIn();
+        MainActivity main = startApp();
+        click(main, R.id.four_fragment);
+        return main;
+    }
+
+    /** The view of the main screen's fragment of this class. */
+    protected static View tab(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return f.getView();
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Answers the data file's entry for this path with these fields changed. */
+    protected static void answerWith(String path, String json) throws Exception {
+        JSONObject all = new JSONObject(new String(Files.readAllBytes(Paths.get(Server.DATA_FILE)), "UTF-8"));
+        JSONObject entry = all.optJSONObject(path) == null ? new JSONObject() : all.getJSONObject(path);
+        JSONObject more = new JSONObject(json);
+        for (Iterator<String> k = more.keys(); k.hasNext(); ) {
+            String key = k.next();
+            entry.put(key, more.get(key));
+        }
+        Server.answer(path, entry.toString());
+    }
+
+    /** The text of the view with this id under root, or null. */
+    protected static String text(View root, int id) {
+        View v = root.findViewById(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The first view under root showing exactly this text, or null. */
+    protected static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    protected static View find(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    /** Waits until a view showing this text appears and returns it. */
+    protected static View waitForText(Activity a, String text) {
+        return waitForText(a.getWindow().getDecorView(), text);
+    }
+
+    protected static View waitForText(View root, String text) {
+        View[] v = new View[1];
+        waitUntil(() -> (v[0] = find(root, text)) != null);
+        return v[0];
+    }
+}
