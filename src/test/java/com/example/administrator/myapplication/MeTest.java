@@ -1,13 +1,17 @@
 package com.example.administrator.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
 
 import com.example.administrator.myapplication.ui.MainActivity;
+import com.example.administrator.myapplication.ui.MoneyRecordListActivity;
 import com.example.administrator.myapplication.ui.PersonalHomeFragment;
+import com.example.administrator.myapplication.ui.TopUpListActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 
@@ -29,5 +33,58 @@ public class MeTest extends MeSteps {
         waitUntil(() -> "账户余额：12.50".equals(text(main, R.id.tv_user_money)));
         View me = tab(main, PersonalHomeFragment.class);
         waitForText(me, "my first post");
+    }
+
+    private static final String PRODUCTS = "{\"data\":[{\"product_id\":\"p1\",\"price\":\"6\",\"unit\":\"元\"},"
+            + "{\"product_id\":\"p2\",\"price\":\"30\",\"unit\":\"元\"}]}";
+
+    private TopUpListActivity openTopUp() throws Exception {
+        MainActivity main = openMe();
+        tab(main, PersonalHomeFragment.class).findViewById(R.id.tv_user_cz).performClick();
+        return next(main, TopUpListActivity.class);
+    }
+
+    @Test
+    public void topUpByWeChatSendsTheChosenProductAndStaysUnpaid() throws Exception {
+        Server.answer("User/Recharge/index", PRODUCTS);
+        Server.answer("User/Recharge/weixin", "{\"appid\":\"wx1\",\"partnerid\":\"pa\",\"prepayid\":\"pre1\","
+                + "\"noncestr\":\"n\",\"timestamp\":\"1\",\"package\":\"Sign=WXPay\"}");
+        TopUpListActivity top = openTopUp();
+        ((View) waitForText(top, "30元").getParent()).performClick();
+        click(top, R.id.ll_wechat);
+        click(top, R.id.tv_confirm);
+        assertEquals("p2", waitForRequest("User/Recharge/weixin").params.get("product_id"));
+        waitUntil(() -> true);
+        assertNotEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void topUpByAlipayHandsTheOrderOnAndStaysUnpaid() throws Exception {
+        Server.answer("User/Recharge/index", PRODUCTS);
+        Server.answer("User/Recharge/alipay", "{\"data\":\"app_id=1&biz_content=order\"}");
+        TopUpListActivity top = openTopUp();
+        waitForText(top, "6元");
+        click(top, R.id.tv_confirm);
+        assertEquals("p1", waitForRequest("User/Recharge/alipay").params.get("product_id"));
+        waitForToast("支付失败");
+    }
+
+    @Test
+    public void topUpWithoutProductsIsRefused() throws Exception {
+        Server.answer("User/Recharge/index", "{\"data\":[]}");
+        TopUpListActivity top = openTopUp();
+        waitForRequest("User/Recharge/index");
+        click(top, R.id.tv_confirm);
+        waitForToast("数据加载失败，请重新加载支付列表..");
+    }
+
+    @Test
+    public void fundRecordsListTheServersRows() throws Exception {
+        Server.answer("User/Recharge/capital_record", "{\"data\":[{\"title\":\"充值6元\",\"add_time\":\"2024-01-02\"}]}");
+        MainActivity main = openMe();
+        tab(main, PersonalHomeFragment.class).findViewById(R.id.tv_user_jl).performClick();
+        MoneyRecordListActivity records = next(main, MoneyRecordListActivity.class);
+        waitForText(records, "充值6元");
+        waitForText(records, "2024-01-02");
     }
 }
