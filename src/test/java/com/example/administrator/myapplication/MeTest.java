@@ -2,11 +2,15 @@ package com.example.administrator.myapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.ExpandableListView;
 
+import com.example.administrator.myapplication.ui.ChildrenPersonalHomeFragment;
 import com.example.administrator.myapplication.ui.MainActivity;
 import com.example.administrator.myapplication.ui.MoneyRecordListActivity;
+import com.example.administrator.myapplication.ui.MyFansActivity;
 import com.example.administrator.myapplication.ui.PersonalHomeFragment;
 import com.example.administrator.myapplication.ui.TopUpListActivity;
 
@@ -33,6 +37,16 @@ public class MeTest extends MeSteps {
         waitUntil(() -> "账户余额：12.50".equals(text(main, R.id.tv_user_money)));
         View me = tab(main, PersonalHomeFragment.class);
         waitForText(me, "my first post");
+    }
+
+    @Test
+    public void childrenGetTheChildrensPage() throws Exception {
+        answerWith("User/Account/userinfo", "{\"user_identity\":\"children\"}");
+        answerWith("User/Homepage/userinfo", "{\"fans_num\":\"5\",\"user_identity\":\"children\",\"medal\":\"http://x/m.png\"}");
+        View me = tab(openMe(), ChildrenPersonalHomeFragment.class);
+        waitUntil(() -> "5".equals(text(me, R.id.fans_num)));
+        assertEquals(View.VISIBLE, me.findViewById(R.id.img_hua).getVisibility());
+        assertNull(me.findViewById(R.id.tv_user_cz));
     }
 
     private static final String PRODUCTS = "{\"data\":[{\"product_id\":\"p1\",\"price\":\"6\",\"unit\":\"元\"},"
@@ -86,5 +100,27 @@ public class MeTest extends MeSteps {
         MoneyRecordListActivity records = next(main, MoneyRecordListActivity.class);
         waitForText(records, "充值6元");
         waitForText(records, "2024-01-02");
+    }
+
+    @Test
+    public void fansAreListedByGroupAndCanBeBlacklistedAndLetBackIn() throws Exception {
+        Server.answer("User/Fans/get_fans", "{\"data\":[{\"id\":\"g1\",\"title\":\"亲友\",\"fans_list\":"
+                + "[{\"fans_id\":\"21\",\"nickname\":\"小明\",\"avatar\":\"\",\"is_follow\":1}]}]}");
+        Server.answer("User/Fans/get_black_fans", "{\"data\":[{\"fans_id\":\"21\",\"nickname\":\"黑名单小明\",\"avatar\":\"\"}]}");
+        MainActivity main = openMe();
+        tab(main, PersonalHomeFragment.class).findViewById(R.id.ll_my_fans).performClick();
+        MyFansActivity fans = next(main, MyFansActivity.class);
+        ExpandableListView groups = fans.findViewById(R.id.expandable_list);
+        waitForText(groups, "亲友 （1）");
+        groups.expandGroup(0);
+        waitForText(groups, "已关注TA");
+        View row = (View) waitForText(groups, "小明").getParent();
+        while (row.findViewById(R.id.tv_delete) == null) row = (View) row.getParent();
+        row.findViewById(R.id.tv_delete).performClick();
+        assertEquals("21", waitForRequest("User/Fans/black_fans").params.get("fans_id"));
+        View blocked = waitForText(fans, "黑名单小明");
+        while (blocked.findViewById(R.id.create_topic) == null) blocked = (View) blocked.getParent();
+        blocked.findViewById(R.id.create_topic).performClick();
+        assertEquals("21", waitForRequest("User/Fans/remove_black_fans").params.get("fans_id"));
     }
 }

@@ -58,7 +58,7 @@ public class MyFansActivity extends BaseActivity {
     private MagicIndicator magicIndicator;
     private PageAdapter pageAdapter;
 
-    @InjectBundleExtra(key = "id")
+    @InjectBundleExtra(key = "id", optional = true)
     private String id;
 
     private ArrayList<String> mDataList = new ArrayList<>();
