@@ -1,6 +1,7 @@
 package com.example.administrator.myapplication;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import com.example.administrator.myapplication.ui.MainActivity;
 
 import org.json.JSONObject;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -71,6 +73,20 @@ public abstract class MeSteps extends AppTestBase {
 
     protected static View find(Activity a, String text) {
         return find(a.getWindow().getDecorView(), text);
+    }
+
+    /** The view with this id in the nearest ancestor of v (a list row) that holds one. */
+    protected static View inRow(View v, int id) {
+        while (v.findViewById(id) == null) v = (View) v.getParent();
+        return v.findViewById(id);
+    }
+
+    /** Clicks the view with this id in the latest dialog, typing text into its input first if given. */
+    protected static void inDialog(int id, String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (text != null) ((TextView) d.findViewById(R.id.ed_content_input)).setText(text);
+        d.findViewById(id).performClick();
+        waitUntil(() -> true);
     }
 
     /** Waits until a view showing this text appears and returns it. */

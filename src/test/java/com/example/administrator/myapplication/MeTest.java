@@ -9,6 +9,7 @@ import android.widget.ExpandableListView;
 
 import com.example.administrator.myapplication.ui.ChildrenPersonalHomeFragment;
 import com.example.administrator.myapplication.ui.MainActivity;
+import com.example.administrator.myapplication.ui.family.AssociatedWithFamilyActivity;
 import com.example.administrator.myapplication.ui.MoneyRecordListActivity;
 import com.example.administrator.myapplication.ui.MyFansActivity;
 import com.example.administrator.myapplication.ui.PersonalHomeFragment;
@@ -114,13 +115,30 @@ public class MeTest extends MeSteps {
         waitForText(groups, "亲友 （1）");
         groups.expandGroup(0);
         waitForText(groups, "已关注TA");
-        View row = (View) waitForText(groups, "小明").getParent();
-        while (row.findViewById(R.id.tv_delete) == null) row = (View) row.getParent();
-        row.findViewById(R.id.tv_delete).performClick();
+        inRow(waitForText(groups, "小明"), R.id.tv_delete).performClick();
         assertEquals("21", waitForRequest("User/Fans/black_fans").params.get("fans_id"));
-        View blocked = waitForText(fans, "黑名单小明");
-        while (blocked.findViewById(R.id.create_topic) == null) blocked = (View) blocked.getParent();
-        blocked.findViewById(R.id.create_topic).performClick();
+        inRow(waitForText(fans, "黑名单小明"), R.id.create_topic).performClick();
         assertEquals("21", waitForRequest("User/Fans/remove_black_fans").params.get("fans_id"));
+    }
+
+    @Test
+    public void followGroupsAreListedRenamedAndUnfollowed() throws Exception {
+        Server.answer("User/Follow/get_follow", "{\"data\":[{\"id\":\"g7\",\"title\":\"家人\",\"follow_list\":"
+                + "[{\"follow_id\":\"31\",\"nickname\":\"小红\",\"avatar\":\"\"}]}]}");
+        MainActivity main = openMe();
+        tab(main, PersonalHomeFragment.class).findViewById(R.id.ll_my_focus_on).performClick();
+        AssociatedWithFamilyActivity follows = next(main, AssociatedWithFamilyActivity.class);
+        ExpandableListView groups = follows.findViewById(R.id.expandable_list);
+        inRow(waitForText(groups, "家人 （1）"), R.id.img_editor).performClick();
+        inDialog(R.id.txt_item1, null);
+        inDialog(R.id.txt_ok, " ");
+        waitForToast("输入不能为空");
+        inDialog(R.id.txt_ok, "好友");
+        Server.Request rename = waitForRequest("User/Follow/edit_group");
+        assertEquals("g7", rename.params.get("group_id"));
+        assertEquals("好友", rename.params.get("title"));
+        groups.expandGroup(0);
+        inRow(waitForText(groups, "小红"), R.id.tv_delete).performClick();
+        assertEquals("31", waitForRequest("User/Follow/remove_follow").params.get("follow_id"));
     }
 }

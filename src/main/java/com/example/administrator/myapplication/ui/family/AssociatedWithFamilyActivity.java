@@ -50,7 +50,7 @@ import org.droidparts.util.ui.ViewUtils;
  * and a followed user be moved to another group.
  */
 public class AssociatedWithFamilyActivity extends BaseActivity {
-    @InjectBundleExtra(key = "type")
+    @InjectBundleExtra(key = "type", optional = true)
     private int type;
     @InjectView(click = true, id = R.id.img_back)
     private ImageView img_back;
