@@ -63,6 +63,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         }
         for (int i = 0; i < count; i++) {
             View tag = adapter.getView(this, i, adapter.getItem(i));
+            if (tag == null) continue; // an adapter may return no view for a position
             if (tag.getParent() instanceof ViewGroup) ((ViewGroup) tag.getParent()).removeView(tag);
             final TagView tagView = new TagView(getContext());
             tag.setDuplicateParentStateEnabled(true);

@@ -75,6 +75,18 @@ public abstract class MeSteps extends AppTestBase {
         return find(a.getWindow().getDecorView(), text);
     }
 
+    /** Taps the view showing this text, or the nearest ancestor that takes taps, as a finger would. */
+    protected static void tap(Activity a, String text) {
+        tap(a.getWindow().getDecorView(), text);
+    }
+
+    protected static void tap(View root, String text) {
+        View v = waitForText(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        waitUntil(() -> true);
+    }
+
     /** The view with this id in the nearest ancestor of v (a list row) that holds one. */
     protected static View inRow(View v, int id) {
         while (v.findViewById(id) == null) v = (View) v.getParent();

@@ -44,7 +44,7 @@ public class AddImpressionActivity extends BaseActivity {
      */
     private ImpressionListBean listBean;
     private ImpressionListBean otherListBean;
-    @InjectBundleExtra(key = "id")
+    @InjectBundleExtra(key = "id", optional = true)
     private String id;
     private TagAdapter<ImpressionListBean.DataBean> addTagAdapter;
     private TagAdapter<ImpressionListBean.DataBean> tagAdapter;
