@@ -33,7 +33,12 @@ public abstract class MeSteps extends AppTestBase {
 
     /** The view of the main screen's fragment of this class. */
     protected static View tab(MainActivity main, Class<? extends Fragment> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
+        return fragmentView(main, type);
+    }
+
+    /** The view of this screen's fragment of this class. */
+    protected static View fragmentView(android.support.v4.app.FragmentActivity a, Class<? extends Fragment> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
             if (type.isInstance(f)) return f.getView();
         throw new AssertionError("no " + type.getSimpleName());
     }
@@ -95,6 +100,7 @@ public abstract class MeSteps extends AppTestBase {
 
     /** Clicks the view with this id in the latest dialog, typing text into its input first if given. */
     protected static void inDialog(int id, String text) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null);
         Dialog d = ShadowDialog.getLatestDialog();
         if (text != null) ((TextView) d.findViewById(R.id.ed_content_input)).setText(text);
         d.findViewById(id).performClick();
