@@ -59,6 +59,7 @@ public class SettingsTest extends MeSteps {
         File f = File.createTempFile("pick", ".png");
         ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", f);
         Intent pick = shadowOf(a).getNextStartedActivity();
+        while (!Intent.ACTION_GET_CONTENT.equals(pick.getAction())) pick = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
         waitUntil(() -> true);
     }
