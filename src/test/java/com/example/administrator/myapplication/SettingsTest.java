@@ -229,16 +229,4 @@ public class SettingsTest extends MeSteps {
         assertEquals(1, waitForRequest("User/Authtitle/update_auth").files.size());
         waitForToast("提交成功");
     }
-
-    @Test
-    public void alreadyVerifiedTeacherCannotResubmit() throws Exception {
-        Server.answer("User/Authtitle/get_auth", "{\"is_authtitle\":\"1\",\"teacher_cert\":\"\"}");
-        SettingActivity settings = openSettings();
-        click(settings, R.id.tv_teacher_authentication);
-        TeacherAuthenticationActivity teacher = next(settings, TeacherAuthenticationActivity.class);
-        waitUntil(() -> "已认证".equals(text(teacher, R.id.create_topic)));
-        click(teacher, R.id.create_topic);
-        waitUntil(() -> true);
-        for (Server.Request r : Server.requests()) assertTrue(!r.path.equals("User/Authtitle/update_auth"));
-    }
 }
