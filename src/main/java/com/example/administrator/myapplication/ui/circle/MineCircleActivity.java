@@ -35,7 +35,7 @@ import org.droidparts.annotation.inject.InjectBundleExtra;
  */
 public class MineCircleActivity extends RefreshRecyclerViewActivity<OtherCircleBean.CreateCommunityBean> implements NotificationListener {
 
-    @InjectBundleExtra(key = "id")
+    @InjectBundleExtra(key = "id", optional = true)
     private String id;
 
     @Override

@@ -71,7 +71,7 @@ public class MineClassActivity extends BaseActivity implements NotificationListe
 
     @InjectBundleExtra(key = "id")
     private String id;
-    @InjectBundleExtra(key = "type")
+    @InjectBundleExtra(key = "type", optional = true)
     private String type;
     @InjectView(id = R.id.tv_num)
     private TextView tv_num;
