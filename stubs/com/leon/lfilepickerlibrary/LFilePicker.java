@@ -1,13 +1,10 @@
-// Stand-in for the file picker library, which the registry does not serve. It has no file browser
-// of its own: start() asks Android's document picker (ACTION_GET_CONTENT, */*, several files in
-// multi mode) through startActivityForResult(requestCode). The picker answers with URIs (data
-// URI / ClipData), not with the library's "paths" extra; the size filter cannot be passed to it.
+// Stand-in for the file picker library, which the registry does not serve. start() opens
+// FilePickerActivity (startActivityForResult(requestCode)), which asks Android's document picker
+// and answers with the library's "paths" extra, keeping files on the allowed side of the size limit.
 package com.leon.lfilepickerlibrary;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.widget.Toast;
 
 public class LFilePicker {
     private Activity activity;
@@ -57,14 +54,9 @@ public class LFilePicker {
 
     public void start() {
         if (activity == null) throw new IllegalStateException("withActivity() was not called");
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT)
-                .setType("*/*")
-                .addCategory(Intent.CATEGORY_OPENABLE)
-                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiMode);
-        try {
-            activity.startActivityForResult(title == null ? intent : Intent.createChooser(intent, title), requestCode);
-        } catch (ActivityNotFoundException e) {
-            if (notFoundMessage != null) Toast.makeText(activity, notFoundMessage, Toast.LENGTH_SHORT).show();
-        }
+        activity.startActivityForResult(new Intent(activity, FilePickerActivity.class)
+                .putExtra(FilePickerActivity.TITLE, title).putExtra(FilePickerActivity.NOT_FOUND, notFoundMessage)
+                .putExtra(FilePickerActivity.MULTI, multiMode).putExtra(FilePickerActivity.SIZE, fileSize)
+                .putExtra(FilePickerActivity.GREATER, isGreater), requestCode);
     }
 }
