@@ -42,7 +42,7 @@ public class CapacityListActivity extends RefreshRecyclerViewActivity<CapacityLi
     private String circle_id;
 
     private View view;
-    @InjectBundleExtra(key = "type")
+    @InjectBundleExtra(key = "type", optional = true)
     private int type;
     private ImageView img_select;
     private ImageView img_select1;

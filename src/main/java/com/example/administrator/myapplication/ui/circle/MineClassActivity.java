@@ -496,7 +496,9 @@ public class MineClassActivity extends BaseActivity implements NotificationListe
                     return;
 
                 if (ApiHelper.filterError(r)) {
-                    mineClassBean = JSONUtils.getObject(r.responseData, MineClassBean.class);
+                    // Kept apart from mineClassBean: the tab pages are counted from that field, and
+                    // only a rebuild of the tabs (setData) may change it.
+                    MineClassBean mineClassBean = JSONUtils.getObject(r.responseData, MineClassBean.class);
                     // When the user's circle identity comes back empty, the circle list is told to
                     // refresh and this screen closes.
                     if (mineClassBean != null && mineClassBean.getCommunity_info().getCircleUserIdentity().equals("")) {
