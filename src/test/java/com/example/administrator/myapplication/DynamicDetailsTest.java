@@ -1,0 +1,61 @@
+package com.example.administrator.myapplication;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.administrator.myapplication.ui.MainActivity;
+import com.example.administrator.myapplication.ui.myrelease.DynamicDetailsActivity;
+
+import org.junit.Test;
+
+import server.Server;
+
+/** Jobs 16-19: viewing image, video, audio and article dynamics with their comments. */
+public class DynamicDetailsTest extends ContentSteps {
+
+    static final String DETAIL = "{\"dynamic_info\":{\"member_id\":\"20001\",\"member_nicknmae\":\"小明妈妈\","
+            + "\"content\":\"周末去公园放风筝\",\"add_time\":\"2026-12-01\",\"views\":\"9\",\"praises\":\"12\","
+            + "\"comments\":\"1\",\"shares\":\"3\",\"is_praise\":\"0\",\"is_follow\":\"0\",\"is_release\":\"1\","
+            + "\"media\":\"http://127.0.0.1/m.mp4\",\"dynamic_image\":[\"http://127.0.0.1/a.jpg\"],"
+            + "\"share_info\":{\"cover\":\"\",\"url\":\"http://127.0.0.1/s\",\"intro\":\"i\"}},"
+            + "\"comment_result\":[{\"id\":\"501\",\"member_id\":\"20003\",\"member_nickname\":\"乐乐\","
+            + "\"content\":\"真好看\",\"add_time\":\"1分钟前\",\"praises\":\"2\",\"is_praise\":0}]}";
+
+    @Test
+    public void imageDynamicPraiseFollowCollectAndComment() throws Exception {
+        Server.answer("Dynamic/Index/detail", DETAIL);
+        MainActivity main = openFeedItem("101", "image");
+        DynamicDetailsActivity details = next(main, DynamicDetailsActivity.class);
+        assertEquals("101", waitForRequest("Dynamic/Index/detail").params.get("dynamic_id"));
+        waitForText(details.getWindow().getDecorView(), R.id.tv_content, "周末去公园放风筝");
+        waitForText(details.getWindow().getDecorView(), R.id.tv_content, "真好看");
+
+        Server.answer("Dynamic/Index/dynamic_praise", "{\"msg\":\"点赞成功\"}");
+        tap(details, R.id.tv_praises);
+        waitForToast("点赞成功");
+        assertEquals("101", waitForRequest("Dynamic/Index/dynamic_praise").params.get("dynamic_id"));
+
+        Server.answer("User/Homepage/follow", "{\"msg\":\"关注成功\"}");
+        tap(details, R.id.create_topic);
+        waitForToast("关注成功");
+        assertEquals("20001", waitForRequest("User/Homepage/follow").params.get("user_id"));
+        assertEquals("已关注", ((TextView) details.findViewById(R.id.create_topic)).getText().toString());
+
+        Server.answer("Dynamic/Index/collect_dynamic", "{\"msg\":\"收藏成功\"}");
+        tap(details, R.id.tv_sand);
+        tap(latestPopup().getContentView().findViewById(R.id.tv_delete));
+        waitForToast("收藏成功");
+
+        Server.answer("Dynamic/Index/praise_comment", "{\"msg\":\"已赞\"}");
+        tap(waitForView(details.getWindow().getDecorView(), R.id.tv_praises, v -> inRecycler(v) && v.isShown()));
+        waitForToast("已赞");
+        assertEquals("501", waitForRequest("Dynamic/Index/praise_comment").params.get("comment_id"));
+
+        tap(details, R.id.tv_comment);
+        sendComment("拍得真好");
+        assertEquals("拍得真好", waitForRequest("Dynamic/Index/create_comment").params.get("content"));
+        assertEquals("person", waitForRequest("Dynamic/Index/create_comment").params.get("type"));
+    }
+}
