@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
+
+import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.example.administrator.myapplication.ui.MainActivity;
+import com.example.administrator.myapplication.ui.VideoPlayViewPagerActvity;
 import com.example.administrator.myapplication.ui.myrelease.DynamicDetailsActivity;
 
 import org.junit.Test;
@@ -57,5 +61,35 @@ public class DynamicDetailsTest extends ContentSteps {
         sendComment("拍得真好");
         assertEquals("拍得真好", waitForRequest("Dynamic/Index/create_comment").params.get("content"));
         assertEquals("person", waitForRequest("Dynamic/Index/create_comment").params.get("type"));
+    }
+
+    static final String VIDEO = "{\"dynamic_info\":{\"member_id\":\"20002\",\"content\":\"钢琴练习第30天\","
+            + "\"praises\":\"8\",\"comments\":\"1\",\"collects\":\"4\",\"shares\":\"0\",\"is_collect\":\"0\","
+            + "\"is_follow\":\"0\",\"is_release\":\"1\",\"media\":{\"path\":\"http://127.0.0.1/v.mp4\"}},"
+            + "\"comment_result\":[{\"id\":\"502\",\"member_id\":\"20003\",\"member_nickname\":\"乐乐\","
+            + "\"content\":\"弹得真好\",\"praises\":\"0\",\"is_praise\":0}]}";
+
+    @Test
+    public void videoDynamicPlaysOpensCommentsAndSwipesToTheAuthor() throws Exception {
+        Server.answer("Dynamic/Index/detail", VIDEO);
+        Server.answer("User/Homepage/userinfo", "{\"nickname\":\"乐乐爸爸\",\"user_identity\":\"1\",\"level\":\"3\","
+                + "\"fans_num\":\"5\",\"follows_num\":\"6\",\"is_follow\":\"0\"}");
+        VideoPlayViewPagerActvity video = next(openFeedItem("102", "video"), VideoPlayViewPagerActvity.class);
+        View root = video.getWindow().getDecorView();
+        waitForText(root, R.id.tv_comments, "钢琴练习第30天");
+        IjkVideoView player = (IjkVideoView) waitForView(root, View.NO_ID, v -> v instanceof IjkVideoView);
+        assertEquals("http://127.0.0.1/v.mp4", player.getUrl());
+
+        tap(views(root, R.id.ll_comments, v -> true).get(0));
+        View sheet = video.getSupportFragmentManager().findFragmentByTag("show").getView();
+        waitForText(sheet, R.id.tv_content, "弹得真好");
+        tap(sheet.findViewById(R.id.add_seats));
+        sendComment("加油");
+        assertEquals("102", waitForRequest("Dynamic/Index/create_comment").params.get("dynamic_id"));
+
+        tap(views(root, R.id.avatar, v -> v.isShown()).get(0));
+        assertEquals(1, ((ViewPager) video.findViewById(R.id.view_pager)).getCurrentItem());
+        waitForText(root, R.id.tv_name, "乐乐爸爸");
+        assertEquals("20002", waitForRequest("User/Homepage/userinfo").params.get("user_id"));
     }
 }

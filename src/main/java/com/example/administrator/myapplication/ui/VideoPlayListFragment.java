@@ -61,7 +61,7 @@ public class VideoPlayListFragment extends BaseFragment implements NotificationL
 
     private static final String TAG = "DouYinActivity";
 
-    @InjectBundleExtra(key = "type")
+    @InjectBundleExtra(key = "type", optional = true)
     private String type;
 
     @InjectBundleExtra(key = "id")
