@@ -2,7 +2,11 @@ package com.example.administrator.myapplication;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import android.support.v4.view.ViewPager;
@@ -10,9 +14,13 @@ import android.support.v4.view.ViewPager;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.example.administrator.myapplication.ui.MainActivity;
 import com.example.administrator.myapplication.ui.VideoPlayViewPagerActvity;
+import com.example.administrator.myapplication.ui.myrelease.ArticleDetailsActivity;
 import com.example.administrator.myapplication.ui.myrelease.DynamicDetailsActivity;
+import com.example.administrator.myapplication.ui.myrelease.PersonalAudioDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import server.Server;
 
@@ -91,5 +99,37 @@ public class DynamicDetailsTest extends ContentSteps {
         assertEquals(1, ((ViewPager) video.findViewById(R.id.view_pager)).getCurrentItem());
         waitForText(root, R.id.tv_name, "乐乐爸爸");
         assertEquals("20002", waitForRequest("User/Homepage/userinfo").params.get("user_id"));
+    }
+
+    @Test
+    public void audioDynamicPlaysAndListsComments() throws Exception {
+        String url = "http://127.0.0.1/story.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(125000, 0));
+        Server.answer("Dynamic/Index/detail", DETAIL.replace("\"http://127.0.0.1/m.mp4\"",
+                "{\"path\":\"" + url + "\",\"time\":125}"));
+        PersonalAudioDetailsActivity audio = next(openFeedItem("103", "audio"), PersonalAudioDetailsActivity.class);
+        View root = audio.getWindow().getDecorView();
+        waitForText(root, R.id.tv_intro, "周末去公园放风筝");
+        waitForText(root, R.id.tv_content, "真好看");
+        tap(audio, R.id.mPlayButton);
+        ImageView button = audio.findViewById(R.id.mPlayButton);
+        assertEquals(R.mipmap.icon_audio_details_pause, shadowOf(button.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void articleShowsItsTextAndRefusesAnEmptyComment() throws Exception {
+        Server.answer("Dynamic/Index/detail", DETAIL.replace("\"content\":\"周末去公园放风筝\"",
+                "\"title\":\"育儿心得\",\"content\":\"<p>第一段</p><img src=a.jpg>\""));
+        ArticleDetailsActivity article = next(openFeedItem("104", "special"), ArticleDetailsActivity.class);
+        waitForText(article.getWindow().getDecorView(), R.id.tv_title1, "育儿心得");
+        assertEquals("9次浏览", ((TextView) article.findViewById(R.id.tv_views)).getText().toString());
+        WebView web = article.findViewById(R.id.tv_content);
+        assertEquals("<p>第一段</p><img width=\"100%\" src=a.jpg>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+
+        tap(article, R.id.tv_comment);
+        sendComment("  ");
+        waitForToast("评论内容不能为空");
+        sendComment("写得好");
+        assertEquals("写得好", waitForRequest("Dynamic/Index/create_comment").params.get("content"));
     }
 }
