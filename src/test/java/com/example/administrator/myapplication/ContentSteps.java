@@ -45,6 +45,12 @@ public abstract class ContentSteps extends AppTestBase {
         return null;
     }
 
+    /** The list row (the RecyclerView's child) that holds this view. */
+    protected static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
     public interface Test1 {
         boolean ok(View v);
     }
