@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.example.administrator.myapplication.ui.MainActivity;
+import com.example.administrator.myapplication.ui.theatre.SearchTheatreAlbumListActivity;
 import com.example.administrator.myapplication.ui.theatre.TheatreAlbumListActivity;
 import com.example.administrator.myapplication.ui.theatre.TheatreClassifyActivity;
 
@@ -45,5 +47,22 @@ public class TheatreTest extends ContentSteps {
         tap(row(waitForText(root, R.id.tv_classly, "更多")).findViewById(R.id.img_classly));
         TheatreClassifyActivity all = next(main, TheatreClassifyActivity.class);
         waitForText(all.getWindow().getDecorView(), R.id.title, "手工");
+    }
+
+    @Test
+    public void searchNeedsWordsAndListsTheFoundAlbums() throws Exception {
+        MainActivity main = openTheatre();
+        View root = main.getWindow().getDecorView();
+        TextView box = (TextView) waitForView(root, R.id.et_password, v -> v.isShown());
+        View search = views(root, R.id.img_search, v -> v.isShown()).get(0);
+        tap(search);
+        waitForToast("请输入您想找的专辑");
+
+        Server.answer("Theatre/Index/album_new", "{\"data\":[{\"id\":\"305\",\"title\":\"英语儿歌\",\"intro\":\"磨耳朵\",\"num\":\"30\"}]}");
+        box.setText(" 英语 ");
+        tap(search);
+        SearchTheatreAlbumListActivity found = next(main, SearchTheatreAlbumListActivity.class);
+        waitForText(found.getWindow().getDecorView(), R.id.tv_intro, "磨耳朵");
+        assertEquals("英语", waitForRequest("Theatre/Index/album_new").params.get("title"));
     }
 }

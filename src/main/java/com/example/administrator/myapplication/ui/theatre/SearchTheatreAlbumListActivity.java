@@ -30,7 +30,7 @@ import org.droidparts.annotation.inject.InjectBundleExtra;
  */
 public class SearchTheatreAlbumListActivity extends RefreshRecyclerViewActivity<TheatreAlbumListBean.DataBean> {
 
-    @InjectBundleExtra(key = "id")
+    @InjectBundleExtra(key = "id", optional = true)
     private String id;
     @InjectBundleExtra(key = "title")
     private String title;
