@@ -1,17 +1,23 @@
 package com.example.administrator.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.administrator.myapplication.ui.MainActivity;
+import com.example.administrator.myapplication.ui.TheatreVideoPlayListActivity;
 import com.example.administrator.myapplication.ui.theatre.SearchTheatreAlbumListActivity;
 import com.example.administrator.myapplication.ui.theatre.TheatreAlbumListActivity;
 import com.example.administrator.myapplication.ui.theatre.TheatreClassifyActivity;
+import com.example.administrator.myapplication.ui.theatre.TheatreDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Server;
 
@@ -64,5 +70,55 @@ public class TheatreTest extends ContentSteps {
         SearchTheatreAlbumListActivity found = next(main, SearchTheatreAlbumListActivity.class);
         waitForText(found.getWindow().getDecorView(), R.id.tv_intro, "磨耳朵");
         assertEquals("英语", waitForRequest("Theatre/Index/album_new").params.get("title"));
+    }
+
+    static final String ALBUM = "{\"album_info\":{\"id\":\"301\",\"title\":\"三字经动画\",\"intro\":\"经典诵读\","
+            + "\"num\":\"2\",\"price\":\"9.90\",\"collects\":\"5\",\"buys\":\"7\",\"is_buy\":\"0\",\"is_collect\":\"0\"},"
+            + "\"multimedia_result\":[" + medium("401", "video", "第一集", "1") + "," + medium("402", "audio", "第二集", "0") + "]}";
+
+    static String medium(String id, String type, String title, String free) {
+        return "{\"id\":\"" + id + "\",\"type\":\"" + type + "\",\"title\":\"" + title + "\",\"media\":\"http://127.0.0.1/"
+                + id + "\",\"media_time_str\":\"03:00\",\"views\":\"10\",\"praises\":\"1\",\"comments\":\"0\","
+                + "\"shares\":\"0\",\"is_free\":\"" + free + "\",\"is_praise\":0}";
+    }
+
+    private TheatreDetailsActivity openAlbum(MainActivity main) {
+        Server.answer("Theatre/Index/album", ALBUM);
+        tap(row(waitForText(main.getWindow().getDecorView(), R.id.tv_title, "三字经动画")));
+        TheatreDetailsActivity album = next(main, TheatreDetailsActivity.class);
+        waitForText(album.getWindow().getDecorView(), R.id.tv_content, "经典诵读");
+        assertEquals("301", waitForRequest("Theatre/Index/album").params.get("album_id"));
+        return album;
+    }
+
+    @Test
+    public void albumCollectPraiseOpenAndBuyStaysUnpaid() throws Exception {
+        TheatreDetailsActivity album = openAlbum(openTheatre());
+        View root = album.getWindow().getDecorView();
+        Server.answer("Theatre/Index/collect_album", "{\"msg\":\"收藏成功\"}");
+        tap(album, R.id.create_topic);
+        waitForText(root, R.id.create_topic, "已收藏");
+
+        tap(row(waitForText(root, R.id.tv_title, "第二集")));
+        waitForToast("付费音频需要先购买哦~");
+        View first = row(waitForText(root, R.id.tv_title, "第一集"));
+        tap(first.findViewById(R.id.tv_praises));
+        assertEquals("401", waitForRequest("Theatre/Index/theatre_praise").params.get("theatre_id"));
+        tap(first);
+        waitUntil(() -> shadowOf(album).peekNextStartedActivity().getComponent() != null);
+        Intent open = shadowOf(album).getNextStartedActivity();
+        assertEquals(TheatreVideoPlayListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("401", open.getStringExtra("id"));
+
+        tap(album, R.id.tv_confirm);
+        Dialog buy = ShadowDialog.getLatestDialog();
+        tap(buy.findViewById(R.id.tv_open));
+        waitForToast("密码不能为空");
+        ((TextView) buy.findViewById(R.id.et_time)).setText("123456");
+        tap(buy.findViewById(R.id.tv_open));
+        Server.Request sent = waitForRequest("Theatre/Index/buy_album");
+        assertEquals("301", sent.params.get("album_id"));
+        assertEquals("123456", sent.params.get("deal_password"));
+        waitForToast("支付未开通，购买失败");
     }
 }
