@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -82,12 +83,13 @@ public abstract class ContentSteps extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** Types into the latest comment popup and sends it. */
+    /** Types into the latest comment popup and sends it with the keyboard's send key. */
     protected static void sendComment(String text) {
         PopupWindow popup = latestPopup();
         View content = popup.getContentView();
-        ((TextView) content.findViewById(R.id.et_comments)).setText(text);
-        content.findViewById(R.id.tv_comment_fb).performClick();
+        TextView box = content.findViewById(R.id.et_comments);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -3,12 +3,14 @@ package com.example.administrator.myapplication;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.example.administrator.myapplication.ui.MainActivity;
 import com.example.administrator.myapplication.ui.TheatreVideoPlayListActivity;
 import com.example.administrator.myapplication.ui.theatre.SearchTheatreAlbumListActivity;
@@ -17,7 +19,11 @@ import com.example.administrator.myapplication.ui.theatre.TheatreClassifyActivit
 import com.example.administrator.myapplication.ui.theatre.TheatreDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import server.Server;
 
@@ -120,5 +126,50 @@ public class TheatreTest extends ContentSteps {
         assertEquals("301", sent.params.get("album_id"));
         assertEquals("123456", sent.params.get("deal_password"));
         waitForToast("支付未开通，购买失败");
+    }
+
+    static final String MEDIA = "{\"media_info\":{\"intro\":\"第一集：人之初\",\"media\":\"http://127.0.0.1/401\","
+            + "\"views\":\"10\",\"praises\":\"1\",\"comments\":\"1\",\"shares\":\"0\",\"is_praise\":0,"
+            + "\"media_time_str\":\"01:30\",\"title\":\"第一集\"},"
+            + "\"comment_result\":[{\"id\":\"601\",\"member_id\":\"20003\",\"member_nickname\":\"乐乐\","
+            + "\"content\":\"孩子很喜欢\",\"praises\":\"0\",\"is_praise\":0}]}";
+
+    /** Opens the album's first medium as the album screen does and returns the medium screen's controller. */
+    private <T extends Activity> ActivityController<T> openMedium(Class<T> screen, String title) throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/401"), new ShadowMediaPlayer.MediaInfo(90000, 0));
+        TheatreDetailsActivity album = openAlbum(openTheatre());
+        Server.answer("Theatre/Index/media", MEDIA);
+        tap(row(waitForText(album.getWindow().getDecorView(), R.id.tv_title, title)));
+        waitUntil(() -> shadowOf(album).peekNextStartedActivity().getComponent() != null);
+        Intent intent = shadowOf(album).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    @Test
+    public void theatreVideoPlaysTakesCommentsAndRecordsListenTime() throws Exception {
+        ActivityController<TheatreVideoPlayListActivity> screen = openMedium(TheatreVideoPlayListActivity.class, "第一集");
+        TheatreVideoPlayListActivity video = screen.get();
+        View root = video.getWindow().getDecorView();
+        waitForText(root, R.id.tv_comments, "第一集：人之初");
+        IjkVideoView player = (IjkVideoView) waitForView(root, View.NO_ID, v -> v instanceof IjkVideoView);
+        assertEquals("http://127.0.0.1/401", player.getUrl());
+        waitUntil(player::isPlaying);
+
+        tap(video, R.id.ll_praises);
+        assertEquals("401", waitForRequest("Theatre/Index/theatre_praise").params.get("theatre_id"));
+        tap(video, R.id.ll_comments);
+        View sheet = video.getSupportFragmentManager().findFragmentByTag("show").getView();
+        waitForText(sheet, R.id.tv_content, "孩子很喜欢");
+        tap(sheet.findViewById(R.id.add_seats));
+        sendComment("讲得真好");
+        Server.Request comment = waitForRequest("Dynamic/Index/create_comment");
+        assertEquals("401", comment.params.get("dynamic_id"));
+        assertEquals("multimedia", comment.params.get("type"));
+
+        screen.pause().stop().destroy();
+        Server.Request listened = waitForRequest("Theatre/Index/add_listen_time");
+        assertEquals("401", listened.params.get("multimedia_id"));
+        assertEquals("90", listened.params.get("listen_time"));
     }
 }
