@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.example.administrator.myapplication.ui.MainActivity;
 import com.example.administrator.myapplication.ui.TheatreVideoPlayListActivity;
+import com.example.administrator.myapplication.ui.myrelease.AudioDetailsActivity;
 import com.example.administrator.myapplication.ui.theatre.SearchTheatreAlbumListActivity;
 import com.example.administrator.myapplication.ui.theatre.TheatreAlbumListActivity;
 import com.example.administrator.myapplication.ui.theatre.TheatreClassifyActivity;
@@ -88,8 +89,8 @@ public class TheatreTest extends ContentSteps {
                 + "\"shares\":\"0\",\"is_free\":\"" + free + "\",\"is_praise\":0}";
     }
 
-    private TheatreDetailsActivity openAlbum(MainActivity main) {
-        Server.answer("Theatre/Index/album", ALBUM);
+    private TheatreDetailsActivity openAlbum(MainActivity main, String answer) {
+        Server.answer("Theatre/Index/album", answer);
         tap(row(waitForText(main.getWindow().getDecorView(), R.id.tv_title, "三字经动画")));
         TheatreDetailsActivity album = next(main, TheatreDetailsActivity.class);
         waitForText(album.getWindow().getDecorView(), R.id.tv_content, "经典诵读");
@@ -99,7 +100,7 @@ public class TheatreTest extends ContentSteps {
 
     @Test
     public void albumCollectPraiseOpenAndBuyStaysUnpaid() throws Exception {
-        TheatreDetailsActivity album = openAlbum(openTheatre());
+        TheatreDetailsActivity album = openAlbum(openTheatre(), ALBUM);
         View root = album.getWindow().getDecorView();
         Server.answer("Theatre/Index/collect_album", "{\"msg\":\"收藏成功\"}");
         tap(album, R.id.create_topic);
@@ -130,15 +131,16 @@ public class TheatreTest extends ContentSteps {
 
     static final String MEDIA = "{\"media_info\":{\"intro\":\"第一集：人之初\",\"media\":\"http://127.0.0.1/401\","
             + "\"views\":\"10\",\"praises\":\"1\",\"comments\":\"1\",\"shares\":\"0\",\"is_praise\":0,"
-            + "\"media_time_str\":\"01:30\",\"title\":\"第一集\"},"
+            + "\"media_time_str\":\"00:00\",\"title\":\"第一集\"},"
             + "\"comment_result\":[{\"id\":\"601\",\"member_id\":\"20003\",\"member_nickname\":\"乐乐\","
             + "\"content\":\"孩子很喜欢\",\"praises\":\"0\",\"is_praise\":0}]}";
 
     /** Opens the album's first medium as the album screen does and returns the medium screen's controller. */
     private <T extends Activity> ActivityController<T> openMedium(Class<T> screen, String title) throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/401"), new ShadowMediaPlayer.MediaInfo(90000, 0));
-        TheatreDetailsActivity album = openAlbum(openTheatre());
-        Server.answer("Theatre/Index/media", MEDIA);
+        TheatreDetailsActivity album = openAlbum(openTheatre(), ALBUM.replace("\"is_buy\":\"0\"", "\"is_buy\":\"1\""));
+        // the comment is the user's own
+        Server.answer("Theatre/Index/media", MEDIA.replace("20003", AppContext.getInstance().getAppPref().getUserId()));
         tap(row(waitForText(album.getWindow().getDecorView(), R.id.tv_title, title)));
         waitUntil(() -> shadowOf(album).peekNextStartedActivity().getComponent() != null);
         Intent intent = shadowOf(album).getNextStartedActivity();
@@ -171,5 +173,24 @@ public class TheatreTest extends ContentSteps {
         Server.Request listened = waitForRequest("Theatre/Index/add_listen_time");
         assertEquals("401", listened.params.get("multimedia_id"));
         assertEquals("90", listened.params.get("listen_time"));
+    }
+
+    @Test
+    public void theatreAudioPlaysTakesAndDeletesComments() throws Exception {
+        AudioDetailsActivity audio = openMedium(AudioDetailsActivity.class, "第二集").get();
+        View root = audio.getWindow().getDecorView();
+        waitForText(root, R.id.tv_intro, "第一集：人之初");
+        tap(audio, R.id.mPlayButton);
+        waitForText(root, R.id.mTextView_two, "01:30");   // the played file's length
+
+        tap(audio, R.id.tv_comments);
+        sendComment("好听");
+        assertEquals("multimedia", waitForRequest("Dynamic/Index/create_comment").params.get("type"));
+
+        Server.answer("Circle/Dynamic/del_comment", "{\"msg\":\"删除成功\"}");
+        tap(row(waitForText(root, R.id.tv_content, "孩子很喜欢")).findViewById(R.id.tv_select));
+        tap(latestPopup().getContentView().findViewById(R.id.tv_delete));
+        waitForToast("删除成功");
+        assertEquals("601", waitForRequest("Circle/Dynamic/del_comment").params.get("comment_id"));
     }
 }
