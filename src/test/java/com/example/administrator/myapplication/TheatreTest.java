@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.example.administrator.myapplication.ui.MainActivity;
+import com.example.administrator.myapplication.ui.MyOrderListActivity;
 import com.example.administrator.myapplication.ui.TheatreVideoPlayListActivity;
 import com.example.administrator.myapplication.ui.myrelease.AudioDetailsActivity;
 import com.example.administrator.myapplication.ui.theatre.SearchTheatreAlbumListActivity;
@@ -192,5 +193,21 @@ public class TheatreTest extends ContentSteps {
         tap(latestPopup().getContentView().findViewById(R.id.tv_delete));
         waitForToast("删除成功");
         assertEquals("601", waitForRequest("Circle/Dynamic/del_comment").params.get("comment_id"));
+    }
+
+    @Test
+    public void myOrdersListBoughtAlbumsAndOpenThem() throws Exception {
+        Server.answer("User/Theatre/index", "{\"data\":[{\"album_id\":\"302\",\"title\":\"少儿英语启蒙\","
+                + "\"intro\":\"精选专辑\",\"price\":\"19.90\",\"add_time\":\"2026-12-01\"}]}");
+        logIn();
+        MainActivity main = startApp();
+        tap(views(main.getWindow().getDecorView(), R.id.img_toolbar, v -> v.isShown()).get(0));
+        click(main, R.id.tv_my_order);
+        MyOrderListActivity orders = next(main, MyOrderListActivity.class);
+        View root = orders.getWindow().getDecorView();
+        waitForText(root, R.id.tv_money, "¥19.90");
+        assertEquals("1", waitForRequest("User/Theatre/index").params.get("p"));
+        tap(row(waitForText(root, R.id.tv_title, "少儿英语启蒙")));
+        assertEquals("302", shadowOf(orders).getNextStartedActivity().getStringExtra("id"));
     }
 }
