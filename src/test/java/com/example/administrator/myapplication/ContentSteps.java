@@ -2,7 +2,6 @@ package com.example.administrator.myapplication;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,13 +36,9 @@ public abstract class ContentSteps extends AppTestBase {
     }
 
     protected static boolean inRecycler(View v) {
-        return recycler(v) != null;
-    }
-
-    protected static RecyclerView recycler(View v) {
         for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent())
-            if (p instanceof RecyclerView) return (RecyclerView) p;
-        return null;
+            if (p instanceof RecyclerView) return true;
+        return false;
     }
 
     /** The list row (the RecyclerView's child) that holds this view. */
@@ -85,9 +80,7 @@ public abstract class ContentSteps extends AppTestBase {
 
     /** Types into the latest comment popup and sends it with the keyboard's send key. */
     protected static void sendComment(String text) {
-        PopupWindow popup = latestPopup();
-        View content = popup.getContentView();
-        TextView box = content.findViewById(R.id.et_comments);
+        TextView box = latestPopup().getContentView().findViewById(R.id.et_comments);
         box.setText(text);
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);
         shadowOf(Looper.getMainLooper()).idle();
@@ -96,9 +89,5 @@ public abstract class ContentSteps extends AppTestBase {
     protected static void tap(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static void tap(Activity a, int id) {
-        click(a, id);
     }
 }

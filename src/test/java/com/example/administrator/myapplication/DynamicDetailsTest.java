@@ -45,18 +45,18 @@ public class DynamicDetailsTest extends ContentSteps {
         waitForText(details.getWindow().getDecorView(), R.id.tv_content, "真好看");
 
         Server.answer("Dynamic/Index/dynamic_praise", "{\"msg\":\"点赞成功\"}");
-        tap(details, R.id.tv_praises);
+        click(details, R.id.tv_praises);
         waitForToast("点赞成功");
         assertEquals("101", waitForRequest("Dynamic/Index/dynamic_praise").params.get("dynamic_id"));
 
         Server.answer("User/Homepage/follow", "{\"msg\":\"关注成功\"}");
-        tap(details, R.id.create_topic);
+        click(details, R.id.create_topic);
         waitForToast("关注成功");
         assertEquals("20001", waitForRequest("User/Homepage/follow").params.get("user_id"));
         assertEquals("已关注", ((TextView) details.findViewById(R.id.create_topic)).getText().toString());
 
         Server.answer("Dynamic/Index/collect_dynamic", "{\"msg\":\"收藏成功\"}");
-        tap(details, R.id.tv_sand);
+        click(details, R.id.tv_sand);
         tap(latestPopup().getContentView().findViewById(R.id.tv_delete));
         waitForToast("收藏成功");
 
@@ -65,7 +65,7 @@ public class DynamicDetailsTest extends ContentSteps {
         waitForToast("已赞");
         assertEquals("501", waitForRequest("Dynamic/Index/praise_comment").params.get("comment_id"));
 
-        tap(details, R.id.tv_comment);
+        click(details, R.id.tv_comment);
         sendComment("拍得真好");
         assertEquals("拍得真好", waitForRequest("Dynamic/Index/create_comment").params.get("content"));
         assertEquals("person", waitForRequest("Dynamic/Index/create_comment").params.get("type"));
@@ -111,7 +111,7 @@ public class DynamicDetailsTest extends ContentSteps {
         View root = audio.getWindow().getDecorView();
         waitForText(root, R.id.tv_intro, "周末去公园放风筝");
         waitForText(root, R.id.tv_content, "真好看");
-        tap(audio, R.id.mPlayButton);
+        click(audio, R.id.mPlayButton);
         ImageView button = audio.findViewById(R.id.mPlayButton);
         assertEquals(R.mipmap.icon_audio_details_pause, shadowOf(button.getDrawable()).getCreatedFromResId());
     }
@@ -126,7 +126,7 @@ public class DynamicDetailsTest extends ContentSteps {
         WebView web = article.findViewById(R.id.tv_content);
         assertEquals("<p>第一段</p><img width=\"100%\" src=a.jpg>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 
-        tap(article, R.id.tv_comment);
+        click(article, R.id.tv_comment);
         sendComment("  ");
         waitForToast("评论内容不能为空");
         sendComment("写得好");

@@ -24,7 +24,7 @@ public class ShareReportTest extends ContentSteps {
     }
 
     private static void share(DynamicDetailsActivity details, int button) {
-        tap(details, R.id.tv_shares);
+        click(details, R.id.tv_shares);
         tap(latestPopup().getContentView().findViewById(button));
     }
 
@@ -57,7 +57,7 @@ public class ShareReportTest extends ContentSteps {
     public void reportNeedsAReasonForOtherAndSendsTheChosenType() throws Exception {
         Server.answer("Dynamic/Index/report_type", "{\"data\":[{\"id\":\"1\",\"title\":\"色情低俗\"},{\"id\":\"2\",\"title\":\"广告\"}]}");
         DynamicDetailsActivity details = openImageDynamic();
-        tap(details, R.id.tv_sand);
+        click(details, R.id.tv_sand);
         tap(latestPopup().getContentView().findViewById(R.id.tv_editor));
         ReportActivity report = next(details, ReportActivity.class);
         View root = report.getWindow().getDecorView();

@@ -104,7 +104,7 @@ public class TheatreTest extends ContentSteps {
         TheatreDetailsActivity album = openAlbum(openTheatre(), ALBUM);
         View root = album.getWindow().getDecorView();
         Server.answer("Theatre/Index/collect_album", "{\"msg\":\"收藏成功\"}");
-        tap(album, R.id.create_topic);
+        click(album, R.id.create_topic);
         waitForText(root, R.id.create_topic, "已收藏");
 
         tap(row(waitForText(root, R.id.tv_title, "第二集")));
@@ -118,7 +118,7 @@ public class TheatreTest extends ContentSteps {
         assertEquals(TheatreVideoPlayListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("401", open.getStringExtra("id"));
 
-        tap(album, R.id.tv_confirm);
+        click(album, R.id.tv_confirm);
         Dialog buy = ShadowDialog.getLatestDialog();
         tap(buy.findViewById(R.id.tv_open));
         waitForToast("密码不能为空");
@@ -159,9 +159,9 @@ public class TheatreTest extends ContentSteps {
         assertEquals("http://127.0.0.1/401", player.getUrl());
         waitUntil(player::isPlaying);
 
-        tap(video, R.id.ll_praises);
+        click(video, R.id.ll_praises);
         assertEquals("401", waitForRequest("Theatre/Index/theatre_praise").params.get("theatre_id"));
-        tap(video, R.id.ll_comments);
+        click(video, R.id.ll_comments);
         View sheet = video.getSupportFragmentManager().findFragmentByTag("show").getView();
         waitForText(sheet, R.id.tv_content, "孩子很喜欢");
         tap(sheet.findViewById(R.id.add_seats));
@@ -181,10 +181,10 @@ public class TheatreTest extends ContentSteps {
         AudioDetailsActivity audio = openMedium(AudioDetailsActivity.class, "第二集").get();
         View root = audio.getWindow().getDecorView();
         waitForText(root, R.id.tv_intro, "第一集：人之初");
-        tap(audio, R.id.mPlayButton);
+        click(audio, R.id.mPlayButton);
         waitForText(root, R.id.mTextView_two, "01:30");   // the played file's length
 
-        tap(audio, R.id.tv_comments);
+        click(audio, R.id.tv_comments);
         sendComment("好听");
         assertEquals("multimedia", waitForRequest("Dynamic/Index/create_comment").params.get("type"));
 
