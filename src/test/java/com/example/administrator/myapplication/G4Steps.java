@@ -77,6 +77,47 @@ public abstract class G4Steps extends AppTestBase {
         return Server.requests().stream().filter(r -> r.path.equals(path)).count();
     }
 
+    /** The list row (a RecyclerView's child) that shows this text. */
+    protected static View row(Activity a, String text) {
+        View v = waitForText(a, text);
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Taps the title bar's right button (image or text). */
+    protected static void tapRight(Activity a) {
+        foundation.widget.layout.NavigationBar bar = find(a.getWindow().getDecorView(), foundation.widget.layout.NavigationBar.class);
+        ((View) bar.getRightImage().getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <V extends View> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) return (V) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V f = find(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** The content of the popup window shown last. */
+    protected static View popup() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Confirms the dialog shown last (DialogInput's 确定). */
+    protected static void confirmDialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.txt_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String me() {
+        return AppContext.getInstance().getAppPref().getUserId();
+    }
+
     /** Opens the square tab and returns its view (other tabs use the same ids). */
     protected static View square(MainActivity main) {
         click(main, R.id.three_fragment);

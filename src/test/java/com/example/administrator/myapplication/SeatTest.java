@@ -1,0 +1,98 @@
+package com.example.administrator.myapplication;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.administrator.myapplication.ui.EditSeatsActivity;
+import com.example.administrator.myapplication.ui.MainActivity;
+import com.example.administrator.myapplication.ui.SeatsDetailsActivity;
+import com.example.administrator.myapplication.ui.SelectFriendActivity;
+import com.example.administrator.myapplication.ui.TopicDetailsActivity;
+
+import org.junit.Test;
+
+import server.Server;
+
+/** Jobs 25-28: seat details, speaking in a seat, speech details and comments, my topics and seats. */
+public class SeatTest extends G4Steps {
+
+    static String seat(String owner) {
+        return "{\"top_seat_info\":{\"title\":\"一号席\",\"intro\":\"聊聊书\",\"cover\":\"\",\"status\":\"0\"},"
+                + "\"topic_seat_dynamic\":[{\"id\":\"51\",\"member_id\":\"" + owner + "\",\"member_nickname\":\"我\","
+                + "\"add_time\":\"今天\",\"content\":\"第一句\",\"praises\":\"2\",\"steps\":\"1\",\"comments\":\"0\","
+                + "\"is_praise\":0,\"is_steps\":0,\"is_reset\":0}]}";
+    }
+
+    /** Logs in, opens topic 7 from the square and its seat 31 (owned by owner, or by me if null). */
+    SeatsDetailsActivity openSeat(String owner) throws Exception {
+        logIn();
+        String o = owner == null ? me() : owner;
+        Server.answer("Topic/Index/hot_topic", SquareTest.topics("7", "热门读书会"));
+        Server.answer("Topic/Index/topic_info", SquareTest.TOPIC.replace("\"member_id\":\"0\"", "\"member_id\":\"" + o + "\""));
+        Server.answer("Topic/Index/topic_seat_info", seat(o));
+        MainActivity main = startApp();
+        click(main, R.id.three_fragment);
+        tapText(main, "热门读书会");
+        TopicDetailsActivity topic = next(main, TopicDetailsActivity.class);
+        tapText(topic, "[1]一号席");
+        SeatsDetailsActivity seat = next(topic, SeatsDetailsActivity.class);
+        assertEquals("31", waitForRequest("Topic/Index/topic_seat_info").params.get("topic_seat_id"));
+        waitForText(seat, "聊聊书");
+        return seat;
+    }
+
+    @Test
+    public void seatSpeechesArePraisedDispraisedCommentedAndDeleted() throws Exception {
+        SeatsDetailsActivity seat = openSeat(null);
+        Server.answer("Topic/Index/dynamic_praise", "{\"msg\":\"已顶\"}");
+        click(row(seat, "第一句"), R.id.tv_praises);
+        assertEquals("51", waitForRequest("Topic/Index/dynamic_praise").params.get("dynamic_id"));
+        waitForToast("已顶");
+        Server.answer("Topic/Index/dynamic_disincline", "{\"msg\":\"已踩\"}");
+        click(row(seat, "第一句"), R.id.tv_steps);
+        assertEquals("51", waitForRequest("Topic/Index/dynamic_disincline").params.get("dynamic_id"));
+        waitForToast("已踩");
+        click(row(seat, "第一句"), R.id.tv_comments);
+        View input = popup();
+        input.findViewById(R.id.tv_comment_fb).performClick();
+        waitForToast("评论内容不能为空");
+        ((TextView) input.findViewById(R.id.et_comments)).setText("说得好");
+        click(input, R.id.tv_comment_fb);
+        assertEquals("51", waitForRequest("Topic/Index/create_comment", "content", "说得好").params.get("dynamic_id"));
+        click(row(seat, "第一句"), R.id.tv_jb);
+        click(popup(), R.id.tv_delete);
+        confirmDialog();
+        assertEquals("51", waitForRequest("Topic/Index/del_dynamic").params.get("dynamic_id"));
+    }
+
+    @Test
+    public void ownerEditsInvitesAndClosesTheSeat() throws Exception {
+        SeatsDetailsActivity seat = openSeat(null);
+        tapRight(seat);
+        click(popup(), R.id.tv_editor);
+        EditSeatsActivity edit = next(seat, EditSeatsActivity.class);
+        waitUntil(() -> "一号席".equals(((TextView) edit.findViewById(R.id.et_title)).getText().toString()));
+        type(edit, R.id.et_content, "改成聊电影");
+        click(edit, R.id.create_topic);
+        Server.Request r = waitForRequest("Topic/Index/create_topic_seat");
+        assertEquals("31", r.params.get("topic_seat_id"));
+        assertEquals("改成聊电影", r.params.get("intro"));
+        waitUntil(edit::isFinishing);
+
+        Server.answer("User/Homepage/get_friend", "{\"data\":[{\"follow_id\":\"88\",\"nickname\":\"老王\"},"
+                + "{\"follow_id\":\"89\",\"nickname\":\"老李\"}]}");
+        tapText(seat, "创建");
+        SelectFriendActivity friends = next(seat, SelectFriendActivity.class);
+        tapText(friends, "老李");
+        tapRight(friends);
+        assertEquals("89", waitForRequest("Topic/Index/invitation_friend", "topic_seat_id", "31").params.get("user_ids[]"));
+        waitUntil(friends::isFinishing);
+
+        tapText(seat, "退出");
+        confirmDialog();
+        waitForRequest("Topic/Index/set_topic_seat", "topic_seat_id", "31");
+        waitUntil(seat::isFinishing);
+    }
+}
