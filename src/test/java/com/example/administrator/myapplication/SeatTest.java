@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.administrator.myapplication.ui.CommentsDeatilsListActivity;
 import com.example.administrator.myapplication.ui.EditSeatsActivity;
+import com.example.administrator.myapplication.ui.ReleaseSeatsDynamicActivity;
+import com.example.administrator.myapplication.ui.SeatsDetailsReplyActivity;
 import com.example.administrator.myapplication.ui.MainActivity;
 import com.example.administrator.myapplication.ui.SeatsDetailsActivity;
 import com.example.administrator.myapplication.ui.SelectFriendActivity;
@@ -94,5 +97,68 @@ public class SeatTest extends G4Steps {
         confirmDialog();
         waitForRequest("Topic/Index/set_topic_seat", "topic_seat_id", "31");
         waitUntil(seat::isFinishing);
+    }
+
+    @Test
+    public void speakingAndEditingASpeech() throws Exception {
+        SeatsDetailsActivity seat = openSeat(null);
+        tapText(seat, "说点什么吧");
+        ReleaseSeatsDynamicActivity speak = next(seat, ReleaseSeatsDynamicActivity.class);
+        type(speak, R.id.et_content, "我来说两句");
+        long loads = count("Topic/Index/topic_seat_info");
+        click(speak, R.id.tv_confirm);
+        Server.Request r = waitForRequest("Topic/Index/create_dynamic");
+        assertEquals("我来说两句", r.params.get("content"));
+        assertEquals("7", r.params.get("topic_id"));
+        assertEquals("31", r.params.get("topic_seat_id"));
+        waitForToast("发言成功");
+        waitUntil(() -> speak.isFinishing() && count("Topic/Index/topic_seat_info") > loads);
+
+        Server.answer("Topic/Index/topic_seat_dynamic", REPLIES);
+        click(row(seat, "第一句"), R.id.tv_jb);
+        click(popup(), R.id.tv_editor);
+        ReleaseSeatsDynamicActivity edit = next(seat, ReleaseSeatsDynamicActivity.class);
+        waitForRequest("Topic/Index/topic_seat_dynamic", "dynamic_id", "51");
+        type(edit, R.id.et_content, "改一下");
+        click(edit, R.id.tv_confirm);
+        assertEquals("51", waitForRequest("Topic/Index/create_dynamic", "content", "改一下").params.get("dynamic_id"));
+    }
+
+    static final String REPLIES = "{\"dynamic_info\":{\"member_id\":\"5\",\"member_nickname\":\"老张\",\"content\":\"第一句\","
+            + "\"praises\":\"2\",\"steps\":\"1\",\"comments\":\"1\",\"media\":[]},"
+            + "\"dynamic_comment\":[{\"id\":\"61\",\"member_id\":\"MINE\",\"member_nickname\":\"我\",\"content\":\"好评论\","
+            + "\"praises\":\"0\",\"replys\":\"1\",\"is_reset\":0,\"comment_list\":[{\"member_nickname\":\"小红\",\"content\":\"同意\"}]}]}";
+
+    @Test
+    public void speechDetailsCommentsAndReplies() throws Exception {
+        SeatsDetailsActivity seat = openSeat("5");
+        Server.answer("Topic/Index/topic_seat_dynamic", REPLIES.replace("MINE", me()));
+        click(row(seat, "第一句"), R.id.ll_reply);
+        SeatsDetailsReplyActivity speech = next(seat, SeatsDetailsReplyActivity.class);
+        waitForRequest("Topic/Index/topic_seat_dynamic", "dynamic_id", "51");
+        waitForText(speech, "好评论");
+        waitForText(speech, "同意");
+        click(speech, R.id.tv_confirm);
+        ((TextView) popup().findViewById(R.id.et_comments)).setText("我也说");
+        click(popup(), R.id.tv_comment_fb);
+        assertEquals("51", waitForRequest("Topic/Index/create_comment", "content", "我也说").params.get("dynamic_id"));
+        click(row(speech, "好评论"), R.id.tv_select);
+        confirmDialog();
+        waitForRequest("Topic/Index/del_comment", "comment_id", "61");
+
+        Server.answer("Topic/Index/dynamic_comment_info", "{\"comment_info\":{\"id\":\"61\",\"member_id\":\"5\","
+                + "\"member_nickname\":\"老张\",\"content\":\"好评论\",\"replys\":\"1\"},\"comment_list\":[{\"id\":\"62\","
+                + "\"member_id\":\"6\",\"member_nickname\":\"小红\",\"to_member_nickname\":\"老张\",\"content\":\"同意\"}]}");
+        click(row(speech, "好评论"), R.id.tv_comments);
+        CommentsDeatilsListActivity thread = next(speech, CommentsDeatilsListActivity.class);
+        waitForRequest("Topic/Index/dynamic_comment_info", "comment_id", "61");
+        waitForText(thread, "小红 > 老张");
+        waitForText(thread, "1条回复");
+        click(thread, R.id.tv_confirm);
+        ((TextView) popup().findViewById(R.id.et_comments)).setText("回复你");
+        click(popup(), R.id.tv_comment_fb);
+        Server.Request r = waitForRequest("Topic/Index/create_comment", "content", "回复你");
+        assertEquals("51", r.params.get("dynamic_id"));
+        assertEquals("61", r.params.get("comment_id"));
     }
 }

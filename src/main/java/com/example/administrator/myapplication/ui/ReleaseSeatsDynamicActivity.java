@@ -40,21 +40,21 @@ import org.droidparts.annotation.inject.InjectView;
 
 public class ReleaseSeatsDynamicActivity extends BaseActivity {
 
-    @InjectBundleExtra(key = "content")
+    @InjectBundleExtra(key = "content", optional = true)
     private String content;
     @InjectView(id = R.id.username)
     private TextView username;
-    @InjectBundleExtra(key = "name")
+    @InjectBundleExtra(key = "name", optional = true)
     private String name;
-    @InjectBundleExtra(key = "member_unique_id")
+    @InjectBundleExtra(key = "member_unique_id", optional = true)
     private String member_unique_id;
-    @InjectBundleExtra(key = "user_id")
+    @InjectBundleExtra(key = "user_id", optional = true)
     private String user_id;
-    @InjectBundleExtra(key = "dynamic_id")
+    @InjectBundleExtra(key = "dynamic_id", optional = true)
     private String dynamic_id;
     @InjectView(id = R.id.recyclerView)
     private RecyclerView mRecyclerView;
-    @InjectBundleExtra(key = "type")
+    @InjectBundleExtra(key = "type", optional = true)
     private String type;
     @InjectBundleExtra(key = "topic_id")
     private String topic_id;

@@ -62,7 +62,7 @@ public class SeatsDetailsActivity extends RefreshRecyclerViewActivity<SeatsDetai
     private String id;
     @InjectBundleExtra(key = "topic_id")
     private String topic_id;
-    @InjectBundleExtra(key = "flag")
+    @InjectBundleExtra(key = "flag", optional = true)
     private boolean flag;
     @InjectView(id = R.id.img_user)
     private ImageView img_user;
