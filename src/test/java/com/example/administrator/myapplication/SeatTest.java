@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.example.administrator.myapplication.ui.CommentsDeatilsListActivity;
 import com.example.administrator.myapplication.ui.EditSeatsActivity;
+import com.example.administrator.myapplication.ui.MyCreateTopicListActivity;
+import com.example.administrator.myapplication.ui.MyTopicSeatActivity;
 import com.example.administrator.myapplication.ui.ReleaseSeatsDynamicActivity;
 import com.example.administrator.myapplication.ui.SeatsDetailsReplyActivity;
 import com.example.administrator.myapplication.ui.MainActivity;
@@ -160,5 +162,29 @@ public class SeatTest extends G4Steps {
         Server.Request r = waitForRequest("Topic/Index/create_comment", "content", "回复你");
         assertEquals("51", r.params.get("dynamic_id"));
         assertEquals("61", r.params.get("comment_id"));
+    }
+
+    @Test
+    public void myTopicsUnfollowAndMySeats() throws Exception {
+        Server.answer("Topic/Index/my_topic", SquareTest.topics("7", "我的读书会"));
+        MainActivity main = openDrawerItem(R.id.tv_my_topic);
+        MyCreateTopicListActivity mine = next(main, MyCreateTopicListActivity.class);
+        long loads = count("Topic/Index/my_topic");
+        click(row(mine, "我的读书会"), R.id.img_select);
+        click(popup(), R.id.tv_delete);
+        assertEquals("7", waitForRequest("Topic/Index/unfollow_topic").params.get("topic_id"));
+        waitUntil(() -> count("Topic/Index/my_topic") > loads);
+
+        Server.answer("Topic/Index/my_topic_seat", "{\"data\":[{\"id\":\"31\",\"topic_id\":\"7\",\"member_id\":\""
+                + me() + "\",\"member_nickname\":\"我\",\"title\":\"一号席\",\"seat_no\":\"1\",\"follows\":\"3\",\"status\":\"0\"}]}");
+        Server.answer("Topic/Index/topic_seat_info", seat(me()));
+        tapRight(mine);
+        MyTopicSeatActivity seats = next(mine, MyTopicSeatActivity.class);
+        waitForRequest("Topic/Index/my_topic_seat", "status", "0");
+        tapText(seats, "[1]一号席");
+        SeatsDetailsActivity seat = next(seats, SeatsDetailsActivity.class);
+        waitForText(seat, "聊聊书");
+        tapText(seat, "说点什么吧");
+        assertEquals("7", next(seat, ReleaseSeatsDynamicActivity.class).getIntent().getStringExtra("topic_id"));
     }
 }

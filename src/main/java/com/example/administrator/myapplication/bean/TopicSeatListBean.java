@@ -21,6 +21,7 @@ public class TopicSeatListBean {
      */
     public static class DataBean {
         private String id;
+        @com.google.gson.annotations.SerializedName("topic_id")
         private String topicId;
         private String member_id;
         private String member_avatar;
