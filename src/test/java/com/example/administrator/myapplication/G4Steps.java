@@ -22,9 +22,9 @@ import com.example.administrator.myapplication.ui.SquareFragment;
 @Config(qualifiers = "w360dp-h2000dp")
 public abstract class G4Steps extends AppTestBase {
 
-    /** The first shown view under root that is a TextView with this text (null if none). */
+    /** The first shown view under root that is a TextView (not a text field) with this text (null if none). */
     protected static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))
+        if (root instanceof TextView && !(root instanceof android.widget.EditText) && text.equals(String.valueOf(((TextView) root).getText()))
                 && root.isShown()) return (TextView) root;
         if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;
@@ -56,7 +56,15 @@ public abstract class G4Steps extends AppTestBase {
 
     /** Taps the row (or button) that shows this text: its nearest clickable ancestor. */
     protected static void tapText(Activity a, String text) {
-        View v = waitForText(a, text);
+        tap(waitForText(a, text));
+    }
+
+    /** Taps the view under root (e.g. a popup's content) that shows this text. */
+    protected static void tapText(View root, String text) {
+        tap(findText(root, text));
+    }
+
+    private static void tap(View v) {
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,11 +73,15 @@ public abstract class G4Steps extends AppTestBase {
     /** Waits for a request to this path whose param key has this value, and returns it. */
     protected static Server.Request waitForRequest(String path, String key, String value) {
         final Server.Request[] found = new Server.Request[1];
-        waitUntil(() -> {
-            for (Server.Request r : Server.requests())
-                if (r.path.equals(path) && value.equals(r.params.get(key))) found[0] = r;
-            return found[0] != null;
-        });
+        try {
+            waitUntil(() -> {
+                for (Server.Request r : Server.requests())
+                    if (r.path.equals(path) && value.equals(r.params.get(key))) found[0] = r;
+                return found[0] != null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + path + " with " + key + "=" + value + " among " + Server.requests());
+        }
         return found[0];
     }
 
