@@ -12,8 +12,13 @@ import com.example.administrator.myapplication.ui.DirectMessageListActivity;
 import com.example.administrator.myapplication.ui.DirectMsgListActivity;
 import com.example.administrator.myapplication.ui.FindAndFindActivity;
 import com.example.administrator.myapplication.ui.MainActivity;
+import com.example.administrator.myapplication.ui.MsgIsAgreeActivity;
+import com.example.administrator.myapplication.ui.MyCollectionActivity;
+import com.example.administrator.myapplication.ui.MyHelpListActivity;
+import com.example.administrator.myapplication.ui.MyMessageActivity;
 import com.example.administrator.myapplication.ui.MyReleaseActivity;
 import com.example.administrator.myapplication.ui.OtherHomePageActivity;
+import com.example.administrator.myapplication.ui.WebViewActivity;
 
 import org.junit.Test;
 
@@ -92,5 +97,49 @@ public class DrawerTest extends G4Steps {
         waitForRequest("User/Homepage/userlist", "search_keywords", "老王");
         tapText(find, "老王");
         assertEquals("88", next(find, OtherHomePageActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void helpCenterOpensTheAnswerPage() throws Exception {
+        Server.answer("User/Help/index", "{\"data\":[{\"id\":\"3\",\"title\":\"如何发布动态\"}]}");
+        MainActivity main = openDrawerItem(R.id.tv_help);
+        MyHelpListActivity help = next(main, MyHelpListActivity.class);
+        tapText(help, "如何发布动态");
+        WebViewActivity page = next(help, WebViewActivity.class);
+        assertTrue(page.getIntent().getStringExtra("url").endsWith("User/Help/detail?id=3"));
+    }
+
+    @Test
+    public void myCollectionShowsAndDeletes() throws Exception {
+        Server.answer("User/Collect/album", "{\"data\":[{\"id\":\"81\",\"type\":\"album\",\"title\":\"童话剧\",\"collect_time\":\"今天\"}]}");
+        MainActivity main = openDrawerItem(R.id.ll_my_collection);
+        MyCollectionActivity collection = next(main, MyCollectionActivity.class);
+        waitForText(collection, "收藏时间：今天");
+        click(row(collection, "童话剧"), R.id.img_select);
+        Server.Request r = waitForRequest("User/Collect/delete_collect");
+        assertEquals("81", r.params.get("collect_id"));
+        assertEquals("album", r.params.get("type"));
+        waitForToast("收藏删除成功");
+    }
+
+    @Test
+    public void messageCenterAgreeAndClear() throws Exception {
+        Server.answer("User/Message/system", "{\"data\":[{\"id\":\"91\",\"type\":\"circle_member\",\"member_id\":5,"
+                + "\"nickname\":\"老王\",\"content\":\"来吧\",\"add_time\":\"今天\",\"is_agree\":0}]}");
+        Server.answer("User/Message/set_status", "{\"msg\":\"已同意\"}");
+        MainActivity main = openDrawerItem(R.id.ll_message);
+        MyMessageActivity messages = next(main, MyMessageActivity.class);
+        click(row(messages, "老王邀请您加入圈子"), R.id.ll_msg);
+        MsgIsAgreeActivity invite = next(messages, MsgIsAgreeActivity.class);
+        waitForText(invite, "来吧");
+        long loads = count("User/Message/system");
+        click(invite, R.id.tv_state);
+        Server.Request r = waitForRequest("User/Message/set_status", "message_id", "91");
+        assertEquals("2", r.params.get("status"));
+        waitForToast("已同意");
+        waitUntil(() -> invite.isFinishing() && count("User/Message/system") > loads);
+        tapRight(messages);
+        confirmDialog();
+        waitForRequest("User/Message/clear_msg", "message_type", "system");
     }
 }
