@@ -1,6 +1,7 @@
 package com.example.administrator.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -186,5 +187,20 @@ public class SeatTest extends G4Steps {
         waitForText(seat, "聊聊书");
         tapText(seat, "说点什么吧");
         assertEquals("7", next(seat, ReleaseSeatsDynamicActivity.class).getIntent().getStringExtra("topic_id"));
+    }
+
+    @Test
+    public void closedSeatTakesNoPraiseOrSpeech() throws Exception {
+        logIn();
+        Server.answer("Topic/Index/topic_info", SquareTest.TOPIC);
+        Server.answer("Topic/Index/topic_seat_info", seat(me()).replace("\"status\":\"0\"", "\"status\":\"1\""));
+        SeatsDetailsActivity seat = org.robolectric.Robolectric.buildActivity(SeatsDetailsActivity.class,
+                new android.content.Intent().putExtra("id", "31").putExtra("topic_id", "7")).setup().get();
+        click(row(seat, "第一句"), R.id.tv_praises);
+        shadowOf(seat).clearNextStartedActivities();
+        waitForText(seat, "说点什么吧").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, count("Topic/Index/dynamic_praise"));
+        assertEquals(null, shadowOf(seat).getNextStartedActivity());
     }
 }

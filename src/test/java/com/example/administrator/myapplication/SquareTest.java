@@ -131,4 +131,17 @@ public class SquareTest extends G4Steps {
         waitUntil(add::isFinishing);
         waitUntil(() -> count("Topic/Index/topic_info") > loads); // the topic reloads its seats
     }
+
+    @Test
+    public void topicThatFailsToLoadShowsWhy() throws Exception {
+        logIn();
+        Server.answer("Topic/Index/hot_topic", topics("7", "热门读书会"));
+        Server.answer("Topic/Index/topic_info", "{\"status\":0,\"msg\":\"话题已删除\"}");
+        MainActivity main = startApp();
+        click(main, R.id.three_fragment);
+        tapText(main, "热门读书会");
+        TopicDetailsActivity topic = next(main, TopicDetailsActivity.class);
+        waitForToast("话题已删除");
+        waitForText(topic, "话题不存在");
+    }
 }
