@@ -54,7 +54,7 @@ public class ReleaseSeatsDynamicActivity extends BaseActivity {
     private String dynamic_id;
     @InjectView(id = R.id.recyclerView)
     private RecyclerView mRecyclerView;
-    @InjectBundleExtra(key = "type")
+    @InjectBundleExtra(key = "type", optional = true)
     private String type;
     @InjectBundleExtra(key = "topic_id")
     private String topic_id;
