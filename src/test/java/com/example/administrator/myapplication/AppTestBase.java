@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.example.administrator.myapplication.ui.MainActivity;
 import com.example.administrator.myapplication.ui.PassWordLoginActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -22,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Collection;
+import java.util.Map;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -30,6 +34,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import app.AppManager;
+import com.luck.picture.lib.rxbus2.RxBus;
+import foundation.notification.NotificationCenter;
 import server.Server;
 
 /** Starts the backend stand-in, points SeverUrl at it, and starts the app as its launcher does. */
@@ -52,6 +59,25 @@ public abstract class AppTestBase {
     @Before
     public void resetServer() throws IOException {
         Server.reset();
+    }
+
+    /**
+     * Robolectric leaves a test's screens alive, and the app's registries are static: forget the
+     * screens and listeners of the test that ended, so they don't answer the next test's events.
+     */
+    @After
+    public void forgetScreens() throws Exception {
+        clear(NotificationCenter.defaultCenter, "listeners");
+        clear(RxBus.getDefault(), "subscribers");
+        clear(AppManager.getAppManager(), "activities");
+    }
+
+    private static void clear(Object registry, String field) throws Exception {
+        Field f = registry.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        Object value = f.get(registry);
+        if (value instanceof Map) ((Map<?, ?>) value).clear();
+        else ((Collection<?>) value).clear();
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
