@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.example.administrator.myapplication.ui.LoginActivity;
 import com.example.administrator.myapplication.ui.MainActivity;
 import com.example.administrator.myapplication.ui.PassWordLoginActivity;
 
@@ -45,6 +46,36 @@ public class LoginTest extends AppTestBase {
         type(login, R.id.et_password, "12345");
         click(login, R.id.bt_login);
         waitForToast("密码错误,长度不小于6位");
+        assertTrue(server.Server.requests().isEmpty());
+    }
+
+    @Test
+    public void smsCodeLoginStoresTheUser() throws Exception {
+        register();
+        MainActivity main = startApp();
+        click(main, R.id.four_fragment);
+        PassWordLoginActivity pwd = next(main, PassWordLoginActivity.class);
+        click(pwd, R.id.select_login);
+        LoginActivity login = next(pwd, LoginActivity.class);
+        type(login, R.id.et_mobile, PHONE);
+        click(login, R.id.get_message_code);
+        waitForToast("验证码已发送");
+        type(login, R.id.register_code_ed, server.Server.code(PHONE));
+        click(login, R.id.bt_login);
+        waitUntil(() -> AppContext.getInstance().isLogin());
+        assertEquals("mobile", waitForRequest("User/User/login").params.get("login_type"));
+        assertEquals(PHONE, AppContext.getInstance().getAppPref().getUserInfo().getMobile());
+    }
+
+    @Test
+    public void smsLoginWithoutCodeOrWithABadPhoneIsRefusedBeforeSending() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_mobile, PHONE);
+        click(login, R.id.bt_login);
+        waitForToast("请输入验证码");
+        type(login, R.id.et_mobile, "12345");
+        click(login, R.id.get_message_code);
+        waitForToast("手机号输入不正确");
         assertTrue(server.Server.requests().isEmpty());
     }
 }

@@ -89,7 +89,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                     finish();
                 }
             }
-        });
+        }).accountSetPwd(null, getPassword(), getRepeatPassword(), getUserPhone(), getMessageCode());
     }
 
     /**
@@ -188,7 +188,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                     ToastManager.manager.show("验证码发送成功");
                 }
             }
-        });
+        }).sendCode(getUserPhone());
     }
 
     private void startCountDown() {
