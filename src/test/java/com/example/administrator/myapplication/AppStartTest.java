@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.example.administrator.myapplication.ui.MainActivity;
 import com.example.administrator.myapplication.ui.NewHomeFragment;
 import com.example.administrator.myapplication.ui.PassWordLoginActivity;
+import com.example.administrator.myapplication.ui.PersonalHomeFragment;
 import com.example.administrator.myapplication.ui.SquareFragment;
 import com.example.administrator.myapplication.ui.TheatreHomeFragment;
 import com.example.administrator.myapplication.ui.myrelease.ReleaseDynamicActivity;
@@ -104,6 +105,7 @@ public class AppStartTest extends AppTestBase {
 
         // the fourth tab opens for a logged-in user, and "+" opens the release popup
         click(main, R.id.four_fragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(PersonalHomeFragment.class.getName()).isVisible());
         click(main, R.id.add_player);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
