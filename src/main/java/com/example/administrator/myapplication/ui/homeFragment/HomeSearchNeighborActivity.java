@@ -40,7 +40,7 @@ public class HomeSearchNeighborActivity extends RefreshRecyclerViewActivity<Neig
      * "type" picks the data source and the title: 0 is followed, 1 is search, 2 is nearby; any
      * other value loads nothing and sets no title.
      */
-    @InjectBundleExtra(key="id")
+    @InjectBundleExtra(key="id", optional = true)
     private String  id;
     @InjectBundleExtra(key="keywords")
     private String  keywords;
