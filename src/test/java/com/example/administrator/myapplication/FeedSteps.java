@@ -12,11 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.weigan.loopview.LoopView;
+import com.weigan.loopview.OnItemSelectedListener;
+
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import server.Server;
 
@@ -51,10 +57,11 @@ final class FeedSteps {
         return null;
     }
 
-    /** Taps the view showing this text. */
+    /** Taps the view showing this text (the nearest one that listens for taps). */
     static void tap(View root, String text) {
         View v = withText(root, text);
         if (v == null) throw new AssertionError("nothing shows " + text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -62,6 +69,26 @@ final class FeedSteps {
     static void tap(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The release popup's entry: the "+" tab, then this item of the popup. */
+    static void release(Activity main, int item) {
+        AppTestBase.click(main, R.id.add_player);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item));
+    }
+
+    /** Chooses the row at this index in the wheel popup that CheckPopuEngin shows, and confirms it. */
+    static void chooseInWheel(int index) throws Exception {
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        LoopView wheel = popup.findViewById(R.id.lp_view);
+        Field listener = LoopView.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((OnItemSelectedListener) listener.get(wheel)).onItemSelected(index);
+        tap(popup.findViewById(R.id.tv_confirm));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Waits until a request for the path carries this parameter value, and returns it. */

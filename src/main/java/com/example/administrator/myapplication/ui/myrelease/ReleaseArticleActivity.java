@@ -100,7 +100,7 @@ public class ReleaseArticleActivity extends BaseActivity implements Notification
      */
     private int index;
     private String uploadPath;
-    @InjectBundleExtra(key = "id")
+    @InjectBundleExtra(key = "id", optional = true)
     private String id;
     private ArticleDetailsListBean detailsListBean;
 

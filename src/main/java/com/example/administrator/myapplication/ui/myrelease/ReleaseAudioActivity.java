@@ -101,7 +101,7 @@ public class ReleaseAudioActivity extends BaseActivity implements NotificationLi
     private StringBuilder mFormatBuilder;
     private Formatter mFormatter;
     private PersonalAudioDetailsBean detailsBean;
-    @InjectBundleExtra(key = "id")
+    @InjectBundleExtra(key = "id", optional = true)
     private String id;
 
     @Override

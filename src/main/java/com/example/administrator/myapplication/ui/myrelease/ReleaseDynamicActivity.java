@@ -90,7 +90,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements Notification
      * for a new post and is passed through unchanged on submit.
      */
     private List<String> media;
-    @InjectBundleExtra(key = "id")
+    @InjectBundleExtra(key = "id", optional = true)
     private String id;
     private DynamicDetailsBean detailsBean;
     @InjectView(id = R.id.tv_permissions)

@@ -80,7 +80,7 @@ public class ReleaseVideoActivity extends BaseActivity implements NotificationLi
     /**
      * Empty for a new release; otherwise the id of the dynamic being edited.
      */
-    @InjectBundleExtra(key = "id")
+    @InjectBundleExtra(key = "id", optional = true)
     private String id;
 
     /**
