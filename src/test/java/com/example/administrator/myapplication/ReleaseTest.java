@@ -7,19 +7,36 @@ import static com.example.administrator.myapplication.FeedSteps.text;
 import static com.example.administrator.myapplication.FeedSteps.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.view.View;
 
+import com.example.administrator.myapplication.common.RecordingService;
 import com.example.administrator.myapplication.ui.MainActivity;
+import com.example.administrator.myapplication.ui.myrelease.AudioRecorderActivity;
 import com.example.administrator.myapplication.ui.myrelease.DynamicReleasePermissionsActivity;
+import com.example.administrator.myapplication.ui.myrelease.ReleaseAudioActivity;
 import com.example.administrator.myapplication.ui.myrelease.ReleaseDynamicActivity;
+import com.example.administrator.myapplication.ui.myrelease.ReleaseVideoActivity;
+import com.example.administrator.myapplication.ui.myrelease.VideoRecorderActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import server.Server;
 
-/** Jobs 11-14: publishing an image dynamic, a video, recorded audio and an article. */
+/** Jobs 11-14: publishing an image dynamic, a video, recorded audio and an article (on a phone-sized screen). */
+@Config(qualifiers = "w360dp-h760dp")
 public class ReleaseTest extends AppTestBase {
 
     @Test
@@ -54,6 +71,60 @@ public class ReleaseTest extends AppTestBase {
         assertEquals("0", sent.params.get("is_public"));
         assertEquals("9", sent.params.get("fans_groups_ids[]"));
         assertEquals("1", sent.params.get("is_release"));
+        waitUntil(release::isFinishing);
+    }
+
+    @Test
+    public void videoIsPublishedFromTheGallery() throws Exception {
+        logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = startApp();
+        FeedSteps.release(main, R.id.ll_release_video);
+        ReleaseVideoActivity release = next(main, ReleaseVideoActivity.class);
+        assertEquals(VideoRecorderActivity.class.getName(), shadowOf(release).getNextStartedActivity().getComponent().getClassName());
+        waitUntil(() -> "亲子".equals(text(release, R.id.tv_classify)));
+        type(release, R.id.et_content, "第一次骑车");
+        tap(release.getWindow().getDecorView(), "重新录制");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.take_photo_album));
+        pick(release, file(release, "bike.mp4", 256));
+        click(release, R.id.tv_confirm);
+        Server.Request sent = waitForRequest("Dynamic/Release/video");
+        assertTrue(sent.files.contains("bike.mp4"));
+        assertEquals("第一次骑车", sent.params.get("content"));
+        assertEquals("1", sent.params.get("is_public"));
+        waitUntil(release::isFinishing);
+    }
+
+    @Test
+    public void recordedAudioIsPublishedWithItsCover() throws Exception {
+        logIn();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = startApp();
+        FeedSteps.release(main, R.id.ll_release_audio);
+        ReleaseAudioActivity release = next(main, ReleaseAudioActivity.class);
+        AudioRecorderActivity recorder = next(release, AudioRecorderActivity.class);
+        click(recorder, R.id.btnRecord);
+        ServiceController<RecordingService> service = Robolectric.buildService(RecordingService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Field out = RecordingService.class.getDeclaredField("mFilePath");
+        out.setAccessible(true);
+        Files.write(Paths.get((String) out.get(service.get())), new byte[512]); // what the microphone gave
+        click(recorder, R.id.btnRecord);
+        assertTrue(recorder.isFinishing());
+        assertEquals(RecordingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        assertEquals(View.VISIBLE, release.findViewById(R.id.ll_play_audio).getVisibility());
+
+        waitUntil(() -> "亲子".equals(text(release, R.id.tv_classify)));
+        tap(release.findViewById(R.id.lin_upload));
+        pick(release, file(release, "cover.jpg", 64));
+        click(release, R.id.tv_confirm);
+        Server.Request sent = waitForRequest("Dynamic/Release/audio");
+        assertEquals(2, sent.files.size());
+        assertTrue(sent.files.contains("cover.jpg"));
+        assertTrue(sent.files.get(0).endsWith(".mp4") || sent.files.get(1).endsWith(".mp4"));
         waitUntil(release::isFinishing);
     }
 }
