@@ -6,17 +6,20 @@ import static com.example.administrator.myapplication.FeedSteps.tap;
 import static com.example.administrator.myapplication.FeedSteps.text;
 import static com.example.administrator.myapplication.FeedSteps.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.example.administrator.myapplication.common.RecordingService;
 import com.example.administrator.myapplication.ui.MainActivity;
 import com.example.administrator.myapplication.ui.myrelease.AudioRecorderActivity;
 import com.example.administrator.myapplication.ui.myrelease.DynamicReleasePermissionsActivity;
+import com.example.administrator.myapplication.ui.myrelease.ReleaseArticleActivity;
 import com.example.administrator.myapplication.ui.myrelease.ReleaseAudioActivity;
 import com.example.administrator.myapplication.ui.myrelease.ReleaseDynamicActivity;
 import com.example.administrator.myapplication.ui.myrelease.ReleaseVideoActivity;
@@ -30,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -126,5 +130,43 @@ public class ReleaseTest extends AppTestBase {
         assertTrue(sent.files.contains("cover.jpg"));
         assertTrue(sent.files.get(0).endsWith(".mp4") || sent.files.get(1).endsWith(".mp4"));
         waitUntil(release::isFinishing);
+    }
+
+    @Test
+    public void articleIsPublishedWithItsPicturesAndCover() throws Exception {
+        logIn();
+        Server.answer("Dynamic/Release/get_rich_text_img", "{\"file_id\":\"77\",\"file_path\":\"http://img.example/77.jpg\"}");
+        MainActivity main = startApp();
+        FeedSteps.release(main, R.id.ll_release_article);
+        ReleaseArticleActivity release = next(main, ReleaseArticleActivity.class);
+        waitUntil(() -> "亲子".equals(text(release, R.id.tv_classify)));
+        type(release, R.id.tv_title, "我家的小猫");
+        click(release, R.id.insert_image);
+        pick(release, file(release, "cat.jpg", 64));
+        assertEquals("[cat.jpg]", waitForRequest("Dynamic/Release/get_rich_text_img").files.toString());
+        // The editor page reports what it now holds (its script does not run on this host).
+        WebView editor = release.findViewById(R.id.editor);
+        shadowOf(editor).getWebViewClient().shouldOverrideUrlLoading(editor, "re-callback://"
+                + URLEncoder.encode("<p>它叫咪咪</p><img src=\"http://img.example/77.jpg\" alt=\"77\">", "UTF-8").replace("+", "%20"));
+        tap(release.findViewById(R.id.lin_upload));
+        pick(release, file(release, "cover.jpg", 64));
+        click(release, R.id.tv_confirm);
+        Server.Request sent = waitForRequest("Dynamic/Release/special");
+        assertEquals("[cover.jpg]", sent.files.toString());
+        assertEquals("我家的小猫", sent.params.get("title"));
+        assertTrue(sent.params.get("content").contains("它叫咪咪"));
+        assertEquals("77", sent.params.get("special_content_img_ids[]"));
+        waitUntil(release::isFinishing);
+    }
+
+    @Test
+    public void articleWithoutTitleIsRefusedBeforeSending() throws Exception {
+        logIn();
+        MainActivity main = startApp();
+        FeedSteps.release(main, R.id.ll_release_article);
+        ReleaseArticleActivity release = next(main, ReleaseArticleActivity.class);
+        click(release, R.id.tv_confirm);
+        waitForToast("请输入标题");
+        for (Server.Request r : Server.requests()) assertFalse(r.path.startsWith("Dynamic/Release/"));
     }
 }
