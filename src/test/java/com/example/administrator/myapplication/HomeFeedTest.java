@@ -5,6 +5,7 @@ import static com.example.administrator.myapplication.FeedSteps.tap;
 import static com.example.administrator.myapplication.FeedSteps.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -91,6 +92,28 @@ public class HomeFeedTest extends AppTestBase {
         HomeSearchNeighborActivity search = next(main, HomeSearchNeighborActivity.class);
         assertEquals("花园", FeedSteps.waitForRequest("Dynamic/Index/nearby", "keywords", "花园").params.get("keywords"));
         waitUntil(() -> withText(search.getWindow().getDecorView(), "楼下的花园") != null);
+    }
+
+    @Test
+    public void searchOnTheAllTagsPageSearchesEveryTag() {
+        main = startApp();
+        waitUntil(() -> withText(view(HomeFragment.class), "亲子") != null);
+        EditText box = view(HomeFragment.class).findViewById(R.id.et_password);
+        box.setText("风筝");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        HomeSearchNeighborActivity search = next(main, HomeSearchNeighborActivity.class);
+        assertEquals("", FeedSteps.waitForRequest("Dynamic/Index/recommend", "keywords", "风筝").params.get("tag_id"));
+        waitUntil(() -> withText(search.getWindow().getDecorView(), "天气很好，孩子玩得很开心") != null);
+    }
+
+    @Test
+    public void followFeedAsksNothingWhenLoggedOut() {
+        main = startApp();
+        tap(home(), "关注");
+        waitUntil(() -> withText(view(HomeFollowFragment.class), "全部") != null);
+        // only the group list is asked for; the group's page asks nothing while logged out
+        assertEquals(1, Server.requests().stream().filter(r -> r.path.equals("Dynamic/Index/follow")).count());
+        assertNull(withText(view(HomeFollowFragment.class), "周末去公园放风筝"));
     }
 
     @Test

@@ -168,7 +168,7 @@ public class HomeFragment extends BaseFragment implements NotificationListener {
         bundle.putInt("type",1);
         // The id sent is that of the tag shown on the current page, so search is scoped to the
         // visible tab.
-        bundle.putString("id",interestBean.getTag_list().get(mViewPager.getCurrentItem()).getId()+"");
+        bundle.putString("id",interestBean.getTag_list().get(mViewPager.getCurrentItem()).getId());
         readyGo(HomeSearchNeighborActivity.class,bundle);
     }
 
