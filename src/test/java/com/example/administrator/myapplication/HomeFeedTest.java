@@ -137,9 +137,12 @@ public class HomeFeedTest extends AppTestBase {
         waitUntil(() -> withText(labels.findViewById(R.id.select_tag_layout), "音乐") != null);
         View added = labels.findViewById(R.id.tag_layout);
         assertEquals("亲子", ((TextView) withText(added, "亲子")).getText().toString());
+        Server.answer("User/Interest/get_interest", "{\"data\":[{\"id\":\"1\",\"title\":\"亲子\",\"is_use\":1},"
+                + "{\"id\":\"3\",\"title\":\"音乐\",\"is_use\":1}]}");
         tap(labels.findViewById(R.id.select_tag_layout), "音乐");
         Server.Request add = FeedSteps.waitForRequest("User/Interest/create_interest", "interest_id", "3");
         assertEquals("1", add.params.get("is_interest"));
+        waitUntil(() -> withText(added, "音乐") != null);
         tap(added, "亲子");
         assertEquals("0", FeedSteps.waitForRequest("User/Interest/create_interest", "interest_id", "1").params.get("is_interest"));
     }
