@@ -29,6 +29,9 @@ public abstract class ContentSteps extends AppTestBase {
         Server.answer("Dynamic/Index/recommend", "{\"tag_list\":[{\"id\":\"1\",\"title\":\"亲子\"}],"
                 + "\"dynamic_list\":[{\"id\":\"" + id + "\",\"type\":\"" + type + "\",\"member_id\":\"20001\","
                 + "\"member_nickname\":\"小明妈妈\",\"praises\":\"1\",\"intro\":\"intro\"}]}");
+        // the other feeds' pages are laid out too: they stay empty, so the one item is this one
+        Server.answer("Dynamic/Index/follow", "{\"dynamic_list\":[]}");
+        Server.answer("Dynamic/Index/nearby", "{\"dynamic_list\":[]}");
         logIn();
         MainActivity main = startApp();
         tap(waitForView(main.getWindow().getDecorView(), R.id.image, v -> inRecycler(v) && v.isShown()));

@@ -87,6 +87,8 @@ public class SettingsTest extends MeSteps {
         assertTrue(shadowOf(settings.getApplication()).getLatestPopupWindow().isShowing());
         scan(settings, Server.url() + "/User/Fans/scan_user");
         waitForRequest("User/Fans/scan_user");
+        waitUntil(() -> shadowOf(settings).peekNextStartedActivity() != null
+                && shadowOf(settings).peekNextStartedActivity().getComponent() != null);
         Intent user = shadowOf(settings).getNextStartedActivity();
         assertEquals(OtherHomePageActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("21", user.getStringExtra("id"));
