@@ -546,6 +546,7 @@ public class SubmitTaskActivity extends BaseActivity implements NotificationList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        NotificationCenter.defaultCenter.removeListener(this);
         // The field player is stopped, then released when the screen closes.
         if (mediaPlayer != null) {
             mediaPlayer.stop();

@@ -94,7 +94,7 @@ public class TaskDetailsActivity extends BaseActivity implements NotificationLis
         setTitle("作业详细", R.color.color_333333);
         setData();
         getView();
-
+        NotificationCenter.defaultCenter.addListener("MY_CIRCLE_TASK_LIST", this);
     }
 
     private void getView() {
@@ -171,6 +171,11 @@ public class TaskDetailsActivity extends BaseActivity implements NotificationLis
                         } else {
                             is_show_tv_confirm = 1;
                         }
+                        // The circle-info answer may have come first; a student's button follows
+                        // the stop date either way.
+                        if (mineClassBean != null && "children".equals(mineClassBean.getCommunity_info().getCircleUserIdentity())) {
+                            tv_confirm.setVisibility(is_show_tv_confirm == 1 ? View.VISIBLE : View.GONE);
+                        }
                         // "0" only relabels the button. Navigation is gated separately in onClick,
                         // which proceeds only on "1".
                         if (detailsBean.getTask_info().getCanPostStudy().equals("0")) {
@@ -223,9 +228,8 @@ public class TaskDetailsActivity extends BaseActivity implements NotificationLis
                                 }
                             });
                         } else if ("children".equals(mineClassBean.getCommunity_info().getCircleUserIdentity())) {
-                            // is_show_tv_confirm is written only by the task-info callback, and
-                            // the two requests run independently. If this response arrives first,
-                            // the field still holds its default 0 and the button is hidden.
+                            // is_show_tv_confirm is written by the task-info callback; if this
+                            // answer arrives first, that callback sets the button once it comes.
                             if (is_show_tv_confirm == 1) {
                                 Log.i(TAG, "show_tv_confirm");
                                 tv_confirm.setVisibility(View.VISIBLE);
