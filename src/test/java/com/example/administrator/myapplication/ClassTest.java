@@ -26,7 +26,6 @@ public class ClassTest extends CircleSteps {
         EditCircleSettingActivity settings = open(circle, EditCircleSettingActivity.class);
         click(settings, R.id.tv_use_kr);
         Server.answer("Circle/Index/space_list", "{\"data\":[{\"space_id\":\"3\",\"title\":\"1G\",\"size\":\"1G\",\"price\":\"10.00\"}]}");
-        Server.answer("Circle/Index/buy_space", "{\"status\":0,\"msg\":\"余额不足\"}");
         CapacityListActivity space = open(settings, CapacityListActivity.class);
         waitForRequest("Circle/Index/space_list");
         waitUntil(() -> find(space.mRecyclerView, "1G") != null);
@@ -39,7 +38,7 @@ public class ClassTest extends CircleSteps {
         Server.Request buy = waitForRequest("Circle/Index/buy_space");
         assertEquals("3", buy.params.get("space_id"));
         assertEquals("9", buy.params.get("circle_id"));
-        waitForToast("余额不足");
+        waitForToast("支付未开通，购买失败");
 
         tap(settings, "解散");
         inputDialog("确认");

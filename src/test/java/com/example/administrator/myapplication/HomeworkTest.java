@@ -226,7 +226,10 @@ public class HomeworkTest extends CircleSteps {
         assertEquals("9", member.params.get("community_id"));
         assertEquals("5", member.params.get("user_id"));
         assertEquals("1", member.params.get("status"));
-        row(list, 1).findViewById(R.id.show_dialog).performClick();
+        // the circle screen rebuilds its pages and shows the queue anew
+        waitUntil(() -> !queue.isAdded());
+        RecyclerView again = page(circle, CircleDshFileFragment.class).getView().findViewById(R.id.recyclerview);
+        row(again, 1).findViewById(R.id.show_dialog).performClick();
         popup().findViewById(R.id.tv_delete).performClick();
         assertEquals("8", waitForRequest("Circle/File/del_file").params.get("file_id"));
     }
