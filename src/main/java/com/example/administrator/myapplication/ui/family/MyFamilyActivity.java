@@ -105,7 +105,7 @@ public class MyFamilyActivity extends BaseActivity {
 
     @InjectView(id = R.id.view_pager)
     private ViewPager mViewPager;
-    @InjectBundleExtra(key = "type")
+    @InjectBundleExtra(key = "type", optional = true)
     private String type;
     private PageAdapter pageAdapter;
     private ArrayList<String> mDataList = new ArrayList<>();
