@@ -1,13 +1,11 @@
 // Stand-in for the file picker library, which the registry does not serve. It has no file browser
-// of its own: start() asks Android's document picker (ACTION_GET_CONTENT, */*, several files in
-// multi mode) through startActivityForResult(requestCode). The picker answers with URIs (data
-// URI / ClipData), not with the library's "paths" extra; the size filter cannot be passed to it.
+// of its own: start() opens LFilePickerActivity, which asks Android's document picker
+// (ACTION_GET_CONTENT, */*, several files in multi mode) and answers the caller's
+// onActivityResult(requestCode) with the picked files' paths in the "paths" extra, as the library does.
 package com.leon.lfilepickerlibrary;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.widget.Toast;
 
 public class LFilePicker {
     private Activity activity;
@@ -61,10 +59,10 @@ public class LFilePicker {
                 .setType("*/*")
                 .addCategory(Intent.CATEGORY_OPENABLE)
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiMode);
-        try {
-            activity.startActivityForResult(title == null ? intent : Intent.createChooser(intent, title), requestCode);
-        } catch (ActivityNotFoundException e) {
-            if (notFoundMessage != null) Toast.makeText(activity, notFoundMessage, Toast.LENGTH_SHORT).show();
-        }
+        activity.startActivityForResult(new Intent(activity, LFilePickerActivity.class)
+                .putExtra(LFilePickerActivity.PICK, title == null ? intent : Intent.createChooser(intent, title))
+                .putExtra(LFilePickerActivity.NOT_FOUND, notFoundMessage)
+                .putExtra(LFilePickerActivity.SIZE, fileSize)
+                .putExtra(LFilePickerActivity.GREATER, isGreater), requestCode);
     }
 }

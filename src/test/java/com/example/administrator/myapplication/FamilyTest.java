@@ -1,11 +1,13 @@
 package com.example.administrator.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.administrator.myapplication.ui.family.FamilyPhotoDetailsListActivity;
 import com.example.administrator.myapplication.ui.family.MyFamilyActivity;
 
 import org.junit.Test;
@@ -22,6 +24,52 @@ public class FamilyTest extends FamilySteps {
         MyFamilyActivity family = fromMeTab(R.id.ll_my_family, MyFamilyActivity.class);
         waitUntil(() -> "张家".equals(((TextView) family.findViewById(R.id.tv_family_name)).getText().toString()));
         return family;
+    }
+
+    /** Opens the first folder of the tab with this title. */
+    private FamilyPhotoDetailsListActivity openFolder(String tab, String items) throws Exception {
+        Server.answer("Family/Index/folder_info", "{\"data\":[" + items + "]}");
+        MyFamilyActivity family = openFamily();
+        tap(family.findViewById(R.id.magic_indicator), tab);
+        list(page(family, String.valueOf(TABS.indexOf(tab))).getView(), 1).getChildAt(0).performClick();
+        FamilyPhotoDetailsListActivity folder = next(family, FamilyPhotoDetailsListActivity.class);
+        list(folder.findViewById(R.id.recyclerview), 1);
+        return folder;
+    }
+
+    private static final java.util.List<String> TABS = java.util.Arrays.asList("全部", "相册", "视频", "音频", "文件");
+
+    @Test
+    public void albumUploadsMovesAndDeletesPictures() throws Exception {
+        FamilyPhotoDetailsListActivity album = openFolder("相册",
+                "{\"file_id\":\"21\",\"family_id\":\"7\",\"type\":\"image\",\"cover\":\"a.jpg\"}");
+        click(album, R.id.lin_upload);
+        pick(album, tempFile("p.jpg"));
+        Server.Request up = waitForRequest("Family/Index/upload_image");
+        assertEquals("11", up.params.get("folder_id"));
+        assertEquals(1, up.files.size());
+        waitForToast("上传图片成功");
+
+        RecyclerView rv = list(album.findViewById(R.id.recyclerview), 1);
+        rv.getChildAt(0).findViewById(R.id.image_item).performLongClick();
+        list(album.findViewById(R.id.recyclerview), 1).getChildAt(0).findViewById(R.id.image_check).performClick();
+        // 移动 shows the folders the previous tap loaded (its own request answers later)
+        waitUntil(() -> {
+            click(album, R.id.tv_editor);
+            return shadowOf(album.getApplication()).getLatestPopupWindow() != null;
+        });
+        popup().findViewById(R.id.tv_confirm).performClick();
+        Server.Request move = waitForRequest("Family/Index/change_folder");
+        assertEquals("11", move.params.get("folder_id"));
+        assertEquals("21", move.params.get("file_id[]"));
+
+        list(album.findViewById(R.id.recyclerview), 1).getChildAt(0).findViewById(R.id.image_item).performLongClick();
+        list(album.findViewById(R.id.recyclerview), 1).getChildAt(0).findViewById(R.id.image_check).performClick();
+        Server.answer("Family/Index/del_family_file", "{\"msg\":\"删除成功\"}");
+        click(album, R.id.tv_delete);
+        answerDialog(null);
+        assertEquals("21", waitForRequest("Family/Index/del_family_file").params.get("file_id[]"));
+        waitForToast("删除成功");
     }
 
     @Test

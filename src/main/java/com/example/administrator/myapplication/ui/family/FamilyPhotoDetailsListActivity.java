@@ -120,7 +120,7 @@ public class FamilyPhotoDetailsListActivity extends RefreshRecyclerViewActivity<
     /**
      * When true the screen is view-only: no upload, no settings and no long-press selection.
      */
-    @InjectBundleExtra(key = "flag")
+    @InjectBundleExtra(key = "flag", optional = true)
     private boolean flag;
 
     @InjectView(id = R.id.ll_delete)
