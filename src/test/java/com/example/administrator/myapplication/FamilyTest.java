@@ -7,10 +7,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.administrator.myapplication.ui.FamilyPhotoSettingActivity;
+import com.example.administrator.myapplication.ui.VideoPlayFamilyActivity;
 import com.example.administrator.myapplication.ui.family.FamilyPhotoDetailsListActivity;
+import com.leon.lfilepickerlibrary.LFilePickerActivity;
 import com.example.administrator.myapplication.ui.family.MyFamilyActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import server.Server;
 
@@ -31,7 +36,10 @@ public class FamilyTest extends FamilySteps {
         Server.answer("Family/Index/folder_info", "{\"data\":[" + items + "]}");
         MyFamilyActivity family = openFamily();
         tap(family.findViewById(R.id.magic_indicator), tab);
-        list(page(family, String.valueOf(TABS.indexOf(tab))).getView(), 1).getChildAt(0).performClick();
+        View folders = page(family, String.valueOf(TABS.indexOf(tab))).getView();
+        // the row knows the family is mine once the user's details have come (its buttons then work)
+        waitUntil(() -> list(folders, 1).getChildAt(0).findViewById(R.id.img_select).hasOnClickListeners());
+        list(folders, 1).getChildAt(0).performClick();
         FamilyPhotoDetailsListActivity folder = next(family, FamilyPhotoDetailsListActivity.class);
         list(folder.findViewById(R.id.recyclerview), 1);
         return folder;
@@ -39,10 +47,18 @@ public class FamilyTest extends FamilySteps {
 
     private static final java.util.List<String> TABS = java.util.Arrays.asList("全部", "相册", "视频", "音频", "文件");
 
+    private static final String PIC = "{\"file_id\":\"2%d\",\"family_id\":\"7\",\"type\":\"image\",\"cover\":\"a.jpg\"}";
+
+    /** Long-presses the album's first picture and ticks it. */
+    private static void selectFirst(FamilyPhotoDetailsListActivity album, int rows) {
+        list(album.findViewById(R.id.recyclerview), rows).getChildAt(0).findViewById(R.id.image_item).performLongClick();
+        list(album.findViewById(R.id.recyclerview), rows).getChildAt(0).findViewById(R.id.image_check).performClick();
+    }
+
     @Test
     public void albumUploadsMovesAndDeletesPictures() throws Exception {
-        FamilyPhotoDetailsListActivity album = openFolder("相册",
-                "{\"file_id\":\"21\",\"family_id\":\"7\",\"type\":\"image\",\"cover\":\"a.jpg\"}");
+        FamilyPhotoDetailsListActivity album = openFolder("相册", String.format(PIC, 1));
+        Server.answer("Family/Index/folder_info", "{\"data\":[" + String.format(PIC, 1) + "," + String.format(PIC, 2) + "]}");
         click(album, R.id.lin_upload);
         pick(album, tempFile("p.jpg"));
         Server.Request up = waitForRequest("Family/Index/upload_image");
@@ -50,9 +66,8 @@ public class FamilyTest extends FamilySteps {
         assertEquals(1, up.files.size());
         waitForToast("上传图片成功");
 
-        RecyclerView rv = list(album.findViewById(R.id.recyclerview), 1);
-        rv.getChildAt(0).findViewById(R.id.image_item).performLongClick();
-        list(album.findViewById(R.id.recyclerview), 1).getChildAt(0).findViewById(R.id.image_check).performClick();
+        selectFirst(album, 2);
+        Server.answer("Family/Index/folder_info", "{\"data\":[" + String.format(PIC, 2) + "]}");
         // 移动 shows the folders the previous tap loaded (its own request answers later)
         waitUntil(() -> {
             click(album, R.id.tv_editor);
@@ -63,13 +78,55 @@ public class FamilyTest extends FamilySteps {
         assertEquals("11", move.params.get("folder_id"));
         assertEquals("21", move.params.get("file_id[]"));
 
-        list(album.findViewById(R.id.recyclerview), 1).getChildAt(0).findViewById(R.id.image_item).performLongClick();
-        list(album.findViewById(R.id.recyclerview), 1).getChildAt(0).findViewById(R.id.image_check).performClick();
+        waitUntil(() -> list(album.findViewById(R.id.recyclerview), 1).getChildCount() == 1);
+        selectFirst(album, 1);
         Server.answer("Family/Index/del_family_file", "{\"msg\":\"删除成功\"}");
         click(album, R.id.tv_delete);
         answerDialog(null);
-        assertEquals("21", waitForRequest("Family/Index/del_family_file").params.get("file_id[]"));
+        assertEquals("22", waitForRequest("Family/Index/del_family_file").params.get("file_id[]"));
         waitForToast("删除成功");
+    }
+
+    @Test
+    public void videoFolderPlaysVideosAndSavesItsSettings() throws Exception {
+        FamilyPhotoDetailsListActivity folder = openFolder("视频", "{\"file_id\":\"41\",\"family_id\":\"7\","
+                + "\"type\":\"video\",\"media\":\"http://v/1.mp4\",\"cover\":\"c.jpg\"}");
+        list(folder.findViewById(R.id.recyclerview), 1).getChildAt(0).findViewById(R.id.image_item).performClick();
+        VideoPlayFamilyActivity player = next(folder, VideoPlayFamilyActivity.class);
+        assertEquals("http://v/1.mp4", player.getIntent().getStringExtra("url"));
+
+        Server.answer("Family/Index/edit_folder", "{\"msg\":\"保存成功\",\"folder_info\":{\"title\":\"旅行\",\"remark\":\"夏天\"},"
+                + "\"family_group\":[{\"id\":\"5\",\"is_select\":1}]}");
+        Server.answer("Family/Relation/get_family_group", "{\"data\":[{\"id\":\"5\",\"title\":\"父母\"}]}");
+        tap(folder.getWindow().getDecorView(), "设置");
+        FamilyPhotoSettingActivity settings = next(folder, FamilyPhotoSettingActivity.class);
+        TextView name = settings.findViewById(R.id.et_photo_name);
+        waitUntil(() -> "旅行".equals(name.getText().toString()));
+        list(settings.findViewById(R.id.recyclerview), 3);
+        name.setText("旅行二");
+        tap(settings.getWindow().getDecorView(), "保存");
+        waitForToast("保存成功");
+        Server.Request save = last("Family/Index/edit_folder");
+        assertEquals("旅行二", save.params.get("folder_title"));
+        assertEquals("video", save.params.get("type"));
+        assertEquals("5", save.params.get("family_groups_ids[]"));
+    }
+
+    @Test
+    public void fileFolderUploadsTheFilesPicked() throws Exception {
+        FamilyPhotoDetailsListActivity folder = openFolder("文件", "{\"file_id\":\"51\",\"family_id\":\"7\","
+                + "\"type\":\"file\",\"fileTitle\":\"账本.xls\",\"media\":\"http://f/1.xls\"}");
+        assertEquals("账本.xls", ((TextView) list(folder.findViewById(R.id.recyclerview), 1).getChildAt(0)
+                .findViewById(R.id.tv_title)).getText().toString());
+        click(folder, R.id.lin_upload);
+        ShadowActivity.IntentForResult started = shadowOf(folder).getNextStartedActivityForResult();
+        LFilePickerActivity picker = Robolectric.buildActivity(LFilePickerActivity.class, started.intent).setup().get();
+        pick(picker, tempFile("账本2.xls"));
+        shadowOf(folder).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Server.Request up = waitForRequest("Family/Index/upload_file");
+        assertEquals("11", up.params.get("folder_id"));
+        assertEquals(1, up.files.size());
+        waitForToast("上传文件成功");
     }
 
     @Test
