@@ -16,6 +16,7 @@ import com.example.administrator.myapplication.ui.family.MyFamilyActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Server;
 
@@ -127,6 +128,55 @@ public class FamilyTest extends FamilySteps {
         assertEquals("11", up.params.get("folder_id"));
         assertEquals(1, up.files.size());
         waitForToast("上传文件成功");
+    }
+
+    @Test
+    public void messageBoardRepliesToAndDeletesMessages() throws Exception {
+        Server.answer("Family/Index/feedback", "{\"data\":[{\"id\":\"61\",\"member_nickname\":\"爸爸\","
+                + "\"content\":\"好看\",\"file_type\":\"image\",\"file_id\":\"21\"}]}");
+        MyFamilyActivity family = openFamily();
+        tap(family.findViewById(R.id.magic_indicator), "留言");
+        View board = page(family, "5").getView();
+        View row = list(board, 1).getChildAt(0);
+        assertEquals("爸爸 对照片进行了评论", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("暂无回复", ((TextView) row.findViewById(R.id.tv_remark)).getText().toString());
+
+        row.findViewById(R.id.img_select).performClick();
+        popup().findViewById(R.id.tv_editor).performClick();
+        answerDialog("谢谢");
+        Server.Request reply = waitForRequest("Family/Index/reply_feedback");
+        assertEquals("61", reply.params.get("feedback_id"));
+        assertEquals("谢谢", reply.params.get("remark"));
+        waitForToast("回复成功");
+
+        list(board, 1).getChildAt(0).findViewById(R.id.img_select).performClick();
+        popup().findViewById(R.id.tv_delete).performClick();
+        assertEquals("61", waitForRequest("Family/Index/del_feedback").params.get("feedback_id"));
+        waitForToast("删除成功");
+    }
+
+    @Test
+    public void pictureCommentGoesToTheFamily() throws Exception {
+        FamilyPhotoDetailsListActivity album = openFolder("相册", String.format(PIC, 1));
+        list(album.findViewById(R.id.recyclerview), 1).getChildAt(0).findViewById(R.id.image_item).performClick();
+        waitForRequest("Family/Index/feedback");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comments).performClick();
+        answerDialog("真好");
+        Server.Request comment = waitForRequest("Family/Index/create_feedback");
+        assertEquals("21", comment.params.get("file_id"));
+        assertEquals("7", comment.params.get("family_id"));
+        assertEquals("真好", comment.params.get("content"));
+        waitForToast("评论成功");
+    }
+
+    @Test
+    public void emptyFolderNameIsRefused() throws Exception {
+        MyFamilyActivity family = openFamily();
+        tap(family.findViewById(R.id.magic_indicator), "视频");
+        click(family, R.id.tv_confirm);
+        answerDialog("  ");
+        waitForToast("输入不能为空");
+        assertEquals(0, count("Family/Index/edit_folder"));
     }
 
     @Test
