@@ -31,7 +31,8 @@ import java.util.regex.Pattern;
  * It answers what RestApi reads ({"status":1,"version":"1.0","msg":...} plus the screen's fields).
  * Accounts work for real (send_code prints the code here instead of sending an SMS; register,
  * login by password or code, logout, set_pwd, bind/unbind mobile, set_deal_pwd, del_account); a
- * sign it does not know answers status -1. Every other path answers its entry in the data file
+ * sign it does not know answers status -1. Buying space (.../buy_space) is never paid: it answers
+ * status 0. Every other path answers its entry in the data file
  * (stubs/server/data.json, keyed by path), or plain success. Requests are kept for tests.
  * Run: java stubs/server/Server.java [port] [data file]. Tests: start(), url(), answer(), requests().
  */
@@ -275,6 +276,7 @@ public final class Server {
                     return answer(1, "账号已注销");
             }
         }
+        if (path.endsWith("/buy_space")) return answer(0, "暂不支持支付，空间未购买");
         Map<String, Object> a = answer(1, "成功");
         Object entry = data.get(path);
         if (entry instanceof Map) a.putAll(copy(entry));

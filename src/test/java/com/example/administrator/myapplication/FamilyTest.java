@@ -1,17 +1,27 @@
 package com.example.administrator.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.administrator.myapplication.ui.FamilyPhotoSettingActivity;
 import com.example.administrator.myapplication.ui.VideoPlayFamilyActivity;
+import com.example.administrator.myapplication.ui.CapacityListActivity;
+import com.example.administrator.myapplication.ui.MainActivity;
+import com.example.administrator.myapplication.ui.family.AddFamilyUserActivity;
+import com.example.administrator.myapplication.ui.family.AddFamilyUserDetailsActivity;
 import com.example.administrator.myapplication.ui.family.FamilyPhotoDetailsListActivity;
+import com.example.administrator.myapplication.ui.family.FamilySettingsActivity;
+import com.example.administrator.myapplication.ui.family.FamilyUserManagementActivity;
 import com.leon.lfilepickerlibrary.LFilePickerActivity;
 import com.example.administrator.myapplication.ui.family.MyFamilyActivity;
+
+import foundation.widget.layout.NavigationBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -177,6 +187,76 @@ public class FamilyTest extends FamilySteps {
         answerDialog("  ");
         waitForToast("输入不能为空");
         assertEquals(0, count("Family/Index/edit_folder"));
+    }
+
+    private FamilySettingsActivity openSettings() throws Exception {
+        MyFamilyActivity family = openFamily();
+        Server.answer("Family/Set/family", "{\"id\":\"7\",\"title\":\"张家\",\"use_space_size\":\"1G\",\"space_size\":\"2G\"}");
+        click(family, R.id.img_setting);
+        FamilySettingsActivity settings = next(family, FamilySettingsActivity.class);
+        waitUntil(() -> "已用1G / 总共2G".equals(((TextView) settings.findViewById(R.id.tv_use_space_size)).getText().toString()));
+        return settings;
+    }
+
+    @Test
+    public void familySettingsRenameBuySpaceUnpaidAndQuit() throws Exception {
+        FamilySettingsActivity settings = openSettings();
+        assertEquals("张家", ((TextView) settings.findViewById(R.id.tv_family_name)).getText().toString());
+        click(settings, R.id.tv_my_homepage);
+        answerDialog("李家");
+        assertEquals("李家", waitForRequest("Family/Set/post_family_data").params.get("title"));
+
+        Server.answer("Family/Set/space_list", "{\"data\":[{\"space_id\":\"3\",\"title\":\"10G\",\"size\":\"10G\",\"price\":\"30\"}]}");
+        click(settings, R.id.tv_use_kr);
+        CapacityListActivity space = next(settings, CapacityListActivity.class);
+        assertNotNull(withText(list(space.findViewById(R.id.recyclerview), 3), "10G"));
+        tap(space.getWindow().getDecorView(), "确定");
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((TextView) pay.findViewById(R.id.et_time)).setText("123456");
+        pay.findViewById(R.id.tv_open).performClick();
+        assertEquals("3", waitForRequest("Family/Set/buy_space").params.get("space_id"));
+        waitForToast("暂不支持支付，空间未购买");
+
+        click(settings, R.id.tv_exit_family);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        waitForRequest("Family/Member/quit_family");
+        waitForToast("退出家庭成功");
+        next(settings, MainActivity.class);
+    }
+
+    @Test
+    public void membersInviteAddChildAndDisable() throws Exception {
+        FamilySettingsActivity settings = openSettings();
+        Server.answer("Family/Member/index", "{\"data\":[{\"id\":\"81\",\"nickname\":\"小明\",\"user_identity\":\"children\",\"is_hid\":\"0\"}]}");
+        click(settings, R.id.tv_my_family_management);
+        FamilyUserManagementActivity members = next(settings, FamilyUserManagementActivity.class);
+        View row = list(members.findViewById(R.id.recyclerview), 1).getChildAt(0);
+        assertEquals("小明", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.findViewById(R.id.tv_mobile).performClick();
+        Server.Request disable = waitForRequest("Family/Member/change_member");
+        assertEquals("81", disable.params.get("user_id"));
+        assertEquals("1", disable.params.get("status"));
+
+        click(members, R.id.add_user);
+        AddFamilyUserDetailsActivity child = next(members, AddFamilyUserDetailsActivity.class);
+        click(child, R.id.layout_name);
+        answerDialog("小红");
+        click(child, R.id.tv_woman);
+        Server.answer("Family/Member/edit", "{\"msg\":\"添加成功\"}");
+        click(child, R.id.tv_confirm);
+        Server.Request add = waitForRequest("Family/Member/edit");
+        assertEquals("小红", add.params.get("nickname"));
+        assertEquals("2", add.params.get("gender"));
+        waitForToast("添加成功");
+
+        ((View) find(members.getWindow().getDecorView(), NavigationBar.class).getRightImage().getParent()).performClick();
+        AddFamilyUserActivity search = next(members, AddFamilyUserActivity.class);
+        Server.answer("Family/Member/search_member", "{\"data\":[{\"id\":\"82\",\"nickname\":\"王五\"}]}");
+        type(search, R.id.ed_search, "王五");
+        click(search, R.id.img_search);
+        assertEquals("王五", waitForRequest("Family/Member/search_member").params.get("search"));
+        list(search.findViewById(R.id.recyclerview), 1).getChildAt(0).findViewById(R.id.tv_add).performClick();
+        assertEquals("82", waitForRequest("Family/Member/invitation_member").params.get("user_id"));
     }
 
     @Test

@@ -38,7 +38,7 @@ import org.droidparts.annotation.inject.InjectBundleExtra;
  */
 public class CapacityListActivity extends RefreshRecyclerViewActivity<CapacityListBean.DataBean> {
 
-    @InjectBundleExtra(key = "circle_id")
+    @InjectBundleExtra(key = "circle_id", optional = true)
     private String circle_id;
 
     private View view;

@@ -91,7 +91,7 @@ public class AddFamilyUserDetailsActivity extends BaseActivity {
     @InjectView(id = R.id.txt_professional)
     private TextView txt_professional;
 
-    @InjectBundleExtra(key = "id")
+    @InjectBundleExtra(key = "id", optional = true)
     private String id;
     @InjectBundleExtra(key = "type")
     private boolean type;
