@@ -75,9 +75,7 @@ public abstract class FamilySteps extends AppTestBase {
         waitUntil(() -> {
             rv[0] = find(root, RecyclerView.class);
             if (rv[0] == null || rv[0].getAdapter() == null) return false;
-            rv[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            rv[0].layout(0, 0, 1080, 4000);
+            layout(rv[0]);
             return rv[0].getChildCount() >= count;
         });
         return rv[0];
@@ -110,6 +108,14 @@ public abstract class FamilySteps extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Lays the view out on a phone-sized screen, so lists make their rows. */
+    protected static <V extends View> V layout(V v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+        return v;
     }
 
     @SuppressWarnings("unchecked")

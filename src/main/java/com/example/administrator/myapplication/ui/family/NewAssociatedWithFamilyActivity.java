@@ -51,7 +51,7 @@ import org.droidparts.util.ui.ViewUtils;
  * a relation can be removed.
  */
 public class NewAssociatedWithFamilyActivity extends BaseActivity {
-    @InjectBundleExtra(key = "type")
+    @InjectBundleExtra(key = "type", optional = true)
     private int type;
     /**
      * These are the group rows shown by the adapter, and the list is replaced on every reload.

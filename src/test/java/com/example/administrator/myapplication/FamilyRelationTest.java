@@ -1,0 +1,102 @@
+package com.example.administrator.myapplication;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.example.administrator.myapplication.ui.family.FamilySettingsActivity;
+import com.example.administrator.myapplication.ui.family.MyFamilyActivity;
+import com.example.administrator.myapplication.ui.family.NewAssociatedWithFamilyActivity;
+import com.example.administrator.myapplication.ui.family.OtherFamilyActivity;
+import com.example.administrator.myapplication.ui.family.RelatedFamilyApplicationActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Server;
+
+/** Jobs 76, 77: associated families, relation applications, another family's page. */
+public class FamilyRelationTest extends FamilySteps {
+
+    /** Opens Me > 关联家庭 with one group holding the 李家 family, and shows that family's row. */
+    private NewAssociatedWithFamilyActivity openRelations(View[] familyRow) throws Exception {
+        Server.answer("Family/Relation/get_family", "{\"data\":[{\"id\":\"91\",\"title\":\"亲戚\",\"family_list\":"
+                + "[{\"family_id\":\"95\",\"title\":\"李家\"}]},{\"id\":\"92\",\"title\":\"同学\",\"family_list\":[]}]}");
+        NewAssociatedWithFamilyActivity relations = fromMeTab(R.id.ll_relation_family, NewAssociatedWithFamilyActivity.class);
+        ExpandableListView groups = relations.findViewById(R.id.expandable_list);
+        waitUntil(() -> layout(groups).getChildCount() == 2);
+        groups.performItemClick(groups.getChildAt(0), 0, groups.getItemIdAtPosition(0));
+        layout(groups);
+        familyRow[0] = groups.getChildAt(1);
+        return relations;
+    }
+
+    @Test
+    public void associatedFamiliesGroupsMoveAndUnlink() throws Exception {
+        View[] row = new View[1];
+        NewAssociatedWithFamilyActivity relations = openRelations(row);
+        assertEquals("李家", ((TextView) row[0].findViewById(R.id.tv_name)).getText().toString());
+
+        click(relations, R.id.add_user);
+        answerDialog("同事");
+        assertEquals("同事", waitForRequest("Family/Relation/edit_group").params.get("title"));
+
+        ExpandableListView groups = relations.findViewById(R.id.expandable_list);
+        layout(groups).getChildAt(0).findViewById(R.id.img_editor).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_item1).performClick();
+        answerDialog("亲戚们");
+        waitUntil(() -> count("Family/Relation/edit_group") == 2);
+        assertEquals("91", last("Family/Relation/edit_group").params.get("group_id"));
+
+        row[0].findViewById(R.id.tv_mobile).performClick();
+        popup().findViewById(R.id.tv_confirm).performClick();
+        Server.Request move = waitForRequest("Family/Relation/change_family_group");
+        assertEquals("95", move.params.get("family_id"));
+        assertEquals("91", move.params.get("family_group_id"));
+
+        Server.answer("Family/Relation/del_relation", "{\"msg\":\"已取消关联\"}");
+        layout(groups).getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        assertEquals("95", waitForRequest("Family/Relation/del_relation").params.get("family_id"));
+        waitForToast("已取消关联");
+    }
+
+    @Test
+    public void associatedFamilyRowOpensThatFamily() throws Exception {
+        View[] row = new View[1];
+        NewAssociatedWithFamilyActivity relations = openRelations(row);
+        Server.answer("User/Homepage/family", "{\"id\":\"95\",\"title\":\"李家\",\"member_num\":\"4\"}");
+        row[0].findViewById(R.id.lay_container).performClick();
+        OtherFamilyActivity other = next(relations, OtherFamilyActivity.class);
+        assertEquals("95", waitForRequest("User/Homepage/family").params.get("family_id"));
+        waitUntil(() -> "家庭成员：4人".equals(((TextView) other.findViewById(R.id.member_num)).getText().toString()));
+        assertEquals("李家", ((TextView) other.findViewById(R.id.tv_family_name)).getText().toString());
+    }
+
+    @Test
+    public void relationApplicationsAgreeRefuseAndClear() throws Exception {
+        Server.answer("Family/Set/family", "{\"id\":\"7\",\"title\":\"张家\"}");
+        Server.answer("Family/Relation/get_relation_apply", "{\"data\":[{\"family_id\":\"96\",\"title\":\"赵家\",\"status\":\"0\"}]}");
+        MyFamilyActivity family = fromMeTab(R.id.ll_my_family, MyFamilyActivity.class);
+        click(family, R.id.img_setting);
+        FamilySettingsActivity settings = next(family, FamilySettingsActivity.class);
+        click(settings, R.id.tv_related_family_application);
+        RelatedFamilyApplicationActivity applications = next(settings, RelatedFamilyApplicationActivity.class);
+        View row = list(applications.findViewById(R.id.recyclerview), 1).getChildAt(0);
+        assertEquals("赵家", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+
+        row.findViewById(R.id.tv_state).performClick();
+        Server.Request agree = waitForRequest("Family/Relation/operate_relation_apply");
+        assertEquals("96", agree.params.get("relation_family_id"));
+        assertEquals("1", agree.params.get("status"));
+        row.findViewById(R.id.tv_refuse).performClick();
+        waitUntil(() -> "2".equals(last("Family/Relation/operate_relation_apply").params.get("status")));
+
+        Server.answer("Family/Relation/clear_relation", "{\"msg\":\"已清空\"}");
+        tap(applications.getWindow().getDecorView(), "清空");
+        answerDialog(null);
+        waitForRequest("Family/Relation/clear_relation");
+        waitForToast("已清空");
+    }
+}
