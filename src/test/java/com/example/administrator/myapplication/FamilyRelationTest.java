@@ -1,16 +1,21 @@
 package com.example.administrator.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.example.administrator.myapplication.ui.OtherHomePageActivity;
+import com.example.administrator.myapplication.ui.OtherHomePageMoreAcyivity;
 import com.example.administrator.myapplication.ui.family.FamilySettingsActivity;
+import com.example.administrator.myapplication.ui.family.FamilyUserManagementActivity;
 import com.example.administrator.myapplication.ui.family.MyFamilyActivity;
 import com.example.administrator.myapplication.ui.family.NewAssociatedWithFamilyActivity;
 import com.example.administrator.myapplication.ui.family.OtherFamilyActivity;
 import com.example.administrator.myapplication.ui.family.RelatedFamilyApplicationActivity;
+import com.example.administrator.myapplication.ui.family.TaFamilyActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -98,5 +103,35 @@ public class FamilyRelationTest extends FamilySteps {
         answerDialog(null);
         waitForRequest("Family/Relation/clear_relation");
         waitForToast("已清空");
+    }
+
+    @Test
+    public void anotherUsersFamilyTakesAnApplication() throws Exception {
+        Server.answer("Family/Set/family", "{\"id\":\"7\",\"title\":\"张家\"}");
+        Server.answer("Family/Member/index", "{\"data\":[{\"id\":\"81\",\"nickname\":\"小明\",\"user_identity\":\"1\",\"is_hid\":\"0\"}]}");
+        Server.answer("User/Homepage/family", "{\"id\":\"95\",\"title\":\"李家\",\"member_num\":\"4\",\"family_relation_status\":0}");
+        Server.answer("Family/Relation/relation_apply", "{\"msg\":\"申请已发送\"}");
+        MyFamilyActivity family = fromMeTab(R.id.ll_my_family, MyFamilyActivity.class);
+        click(family, R.id.img_setting);
+        FamilySettingsActivity settings = next(family, FamilySettingsActivity.class);
+        click(settings, R.id.tv_my_family_management);
+        FamilyUserManagementActivity members = next(settings, FamilyUserManagementActivity.class);
+        // the Me tab has read its own page by now; the member's page answers for 小明
+        Server.answer("User/Homepage/userinfo", "{\"id\":\"81\",\"nickname\":\"小明\",\"family_id\":\"95\",\"user_identity\":\"1\"}");
+        list(members.findViewById(R.id.recyclerview), 1).getChildAt(0).findViewById(R.id.lay_container).performClick();
+        OtherHomePageActivity user = next(members, OtherHomePageActivity.class);
+        waitForRequest("User/Homepage/userinfo");
+        waitUntil(() -> withText(user.getWindow().getDecorView(), "小明") != null);
+        tap(user.getWindow().getDecorView(), "更多");
+        OtherHomePageMoreAcyivity more = next(user, OtherHomePageMoreAcyivity.class);
+        click(more, R.id.tv_ta_family);
+        TaFamilyActivity ta = next(more, TaFamilyActivity.class);
+        TextView state = ta.findViewById(R.id.tv_state);
+        waitUntil(() -> "申请关联".equals(state.getText().toString()));
+        assertEquals("李家", ((TextView) ta.findViewById(R.id.tv_name)).getText().toString());
+        state.performClick();
+        assertEquals("95", waitForRequest("Family/Relation/relation_apply").params.get("family_id"));
+        waitForToast("申请已发送");
+        assertTrue(ta.isFinishing());
     }
 }
