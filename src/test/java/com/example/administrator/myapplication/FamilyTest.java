@@ -20,6 +20,7 @@ import com.example.administrator.myapplication.ui.family.FamilySettingsActivity;
 import com.example.administrator.myapplication.ui.family.FamilyUserManagementActivity;
 import com.leon.lfilepickerlibrary.LFilePickerActivity;
 import com.example.administrator.myapplication.ui.family.MyFamilyActivity;
+import com.example.administrator.myapplication.ui.family.SeePersonalAudioDetailsActivity;
 
 import foundation.widget.layout.NavigationBar;
 
@@ -177,6 +178,23 @@ public class FamilyTest extends FamilySteps {
         assertEquals("7", comment.params.get("family_id"));
         assertEquals("真好", comment.params.get("content"));
         waitForToast("评论成功");
+    }
+
+    @Test
+    public void familyAudioDetailsTakeComments() throws Exception {
+        FamilyPhotoDetailsListActivity folder = openFolder("音频", "{\"file_id\":\"71\",\"family_id\":\"7\","
+                + "\"type\":\"audio\",\"media\":\"http://a/1.mp3\",\"time_str\":\"03:20\"}");
+        list(folder.findViewById(R.id.recyclerview), 1).getChildAt(0).findViewById(R.id.image_item).performClick();
+        SeePersonalAudioDetailsActivity audio = next(folder, SeePersonalAudioDetailsActivity.class);
+        assertNotNull(withText(audio.getWindow().getDecorView(), "03:20"));
+        Server.answer("Family/Index/create_feedback", "{\"msg\":\"留言成功\"}");
+        click(audio, R.id.tv_comment);
+        ((TextView) popup().findViewById(R.id.et_comments)).setText("好听");
+        popup().findViewById(R.id.tv_comment_fb).performClick();
+        Server.Request comment = waitForRequest("Family/Index/create_feedback");
+        assertEquals("71", comment.params.get("file_id"));
+        assertEquals("好听", comment.params.get("content"));
+        waitForToast("留言成功");
     }
 
     @Test

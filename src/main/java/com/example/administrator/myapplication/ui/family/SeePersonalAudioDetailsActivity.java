@@ -74,7 +74,7 @@ public class SeePersonalAudioDetailsActivity extends BaseActivity {
     private String cover;
     @InjectBundleExtra(key = "time_str")
     private String time_str;
-    @InjectBundleExtra(key = "type")
+    @InjectBundleExtra(key = "type", optional = true)
     private String type;
     @InjectView(id = R.id.img_cover)
     private ImageView img_cover;
