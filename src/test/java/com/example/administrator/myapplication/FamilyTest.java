@@ -16,6 +16,7 @@ import com.example.administrator.myapplication.ui.MainActivity;
 import com.example.administrator.myapplication.ui.family.AddFamilyUserActivity;
 import com.example.administrator.myapplication.ui.family.AddFamilyUserDetailsActivity;
 import com.example.administrator.myapplication.ui.family.FamilyPhotoDetailsListActivity;
+import com.example.administrator.myapplication.ui.family.FamilyReleaseAudioActivity;
 import com.example.administrator.myapplication.ui.family.FamilySettingsActivity;
 import com.example.administrator.myapplication.ui.family.FamilyUserManagementActivity;
 import com.leon.lfilepickerlibrary.LFilePickerActivity;
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import server.Server;
 
@@ -100,12 +103,17 @@ public class FamilyTest extends FamilySteps {
     }
 
     @Test
-    public void videoFolderPlaysVideosAndSavesItsSettings() throws Exception {
+    public void videoFolderPlaysUploadsAndSavesItsSettings() throws Exception {
         FamilyPhotoDetailsListActivity folder = openFolder("视频", "{\"file_id\":\"41\",\"family_id\":\"7\","
                 + "\"type\":\"video\",\"media\":\"http://v/1.mp4\",\"cover\":\"c.jpg\"}");
         list(folder.findViewById(R.id.recyclerview), 1).getChildAt(0).findViewById(R.id.image_item).performClick();
         VideoPlayFamilyActivity player = next(folder, VideoPlayFamilyActivity.class);
         assertEquals("http://v/1.mp4", player.getIntent().getStringExtra("url"));
+        click(folder, R.id.lin_upload);
+        pick(folder, tempFile("clip.mp4"));
+        Server.Request up = waitForRequest("Family/Index/upload_video");
+        assertEquals("11", up.params.get("folder_id"));
+        waitForToast("上传视频成功");
 
         Server.answer("Family/Index/edit_folder", "{\"msg\":\"保存成功\",\"folder_info\":{\"title\":\"旅行\",\"remark\":\"夏天\"},"
                 + "\"family_group\":[{\"id\":\"5\",\"is_select\":1}]}");
@@ -167,11 +175,16 @@ public class FamilyTest extends FamilySteps {
     }
 
     @Test
-    public void pictureCommentGoesToTheFamily() throws Exception {
+    public void pictureCommentsShowAndGoToTheFamily() throws Exception {
         FamilyPhotoDetailsListActivity album = openFolder("相册", String.format(PIC, 1));
+        Server.answer("Family/Index/feedback", "{\"data\":[{\"id\":\"62\",\"member_nickname\":\"奶奶\",\"content\":\"真美\"}]}");
         list(album.findViewById(R.id.recyclerview), 1).getChildAt(0).findViewById(R.id.image_item).performClick();
-        waitForRequest("Family/Index/feedback");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_comments).performClick();
+        Dialog photo = ShadowDialog.getLatestDialog();
+        photo.findViewById(R.id.ll_comments).performClick();
+        idle();
+        View comments = ((android.support.v4.app.DialogFragment) album.getSupportFragmentManager().findFragmentByTag("show")).getView();
+        assertEquals("真美", ((TextView) list(comments, 1).getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        photo.findViewById(R.id.tv_comments).performClick();
         answerDialog("真好");
         Server.Request comment = waitForRequest("Family/Index/create_feedback");
         assertEquals("21", comment.params.get("file_id"));
@@ -195,6 +208,31 @@ public class FamilyTest extends FamilySteps {
         assertEquals("71", comment.params.get("file_id"));
         assertEquals("好听", comment.params.get("content"));
         waitForToast("留言成功");
+    }
+
+    @Test
+    public void audioUploadWantsACoverThenSendsBothFiles() throws Exception {
+        FamilyPhotoDetailsListActivity folder = openFolder("音频", "{\"file_id\":\"71\",\"family_id\":\"7\",\"type\":\"audio\"}");
+        click(folder, R.id.lin_upload);
+        FamilyReleaseAudioActivity release = next(folder, FamilyReleaseAudioActivity.class);
+        click(release, R.id.tv_confirm);
+        waitForToast("请选择图片");
+
+        layout((View) release.findViewById(R.id.recyclerView)).findViewById(R.id.lin_upload).performClick();
+        pick(release, tempFile("cover.jpg"));
+        shadowOf(release.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(release.getWindow().getDecorView(), "录制");
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_photo_album).performClick();
+        java.io.File song = tempFile("song.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(200000, 0));
+        pick(release, song);
+        assertEquals("03:20", ((TextView) release.findViewById(R.id.tv_audio_time)).getText().toString());
+        click(release, R.id.tv_confirm);
+        Server.Request up = waitForRequest("Family/Index/upload_audio");
+        assertEquals("11", up.params.get("folder_id"));
+        assertEquals(2, up.files.size());
+        waitForToast("上传音频成功");
     }
 
     @Test
