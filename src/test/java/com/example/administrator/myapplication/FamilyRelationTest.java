@@ -27,8 +27,8 @@ public class FamilyRelationTest extends FamilySteps {
 
     /** Opens Me > 关联家庭 with one group holding the 李家 family, and shows that family's row. */
     private NewAssociatedWithFamilyActivity openRelations(View[] familyRow) throws Exception {
-        Server.answer("Family/Relation/get_family", "{\"data\":[{\"id\":\"91\",\"title\":\"亲戚\",\"family_list\":"
-                + "[{\"family_id\":\"95\",\"title\":\"李家\"}]},{\"id\":\"92\",\"title\":\"同学\",\"family_list\":[]}]}");
+        answer("Family/Relation/get_family", "{'data':[{'id':'91','title':'亲戚','family_list':"
+                + "[{'family_id':'95','title':'李家'}]},{'id':'92','title':'同学','family_list':[]}]}");
         NewAssociatedWithFamilyActivity relations = fromMeTab(R.id.ll_relation_family, NewAssociatedWithFamilyActivity.class);
         ExpandableListView groups = relations.findViewById(R.id.expandable_list);
         waitUntil(() -> layout(groups).getChildCount() == 2);
@@ -42,7 +42,7 @@ public class FamilyRelationTest extends FamilySteps {
     public void associatedFamiliesGroupsMoveAndUnlink() throws Exception {
         View[] row = new View[1];
         NewAssociatedWithFamilyActivity relations = openRelations(row);
-        assertEquals("李家", ((TextView) row[0].findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("李家", text(row[0], R.id.tv_name));
 
         click(relations, R.id.add_user);
         answerDialog("同事");
@@ -61,7 +61,7 @@ public class FamilyRelationTest extends FamilySteps {
         assertEquals("95", move.params.get("family_id"));
         assertEquals("91", move.params.get("family_group_id"));
 
-        Server.answer("Family/Relation/del_relation", "{\"msg\":\"已取消关联\"}");
+        answer("Family/Relation/del_relation", "{'msg':'已取消关联'}");
         layout(groups).getChildAt(1).findViewById(R.id.tv_delete).performClick();
         assertEquals("95", waitForRequest("Family/Relation/del_relation").params.get("family_id"));
         waitForToast("已取消关联");
@@ -71,25 +71,25 @@ public class FamilyRelationTest extends FamilySteps {
     public void associatedFamilyRowOpensThatFamily() throws Exception {
         View[] row = new View[1];
         NewAssociatedWithFamilyActivity relations = openRelations(row);
-        Server.answer("User/Homepage/family", "{\"id\":\"95\",\"title\":\"李家\",\"member_num\":\"4\"}");
+        answer("User/Homepage/family", "{'id':'95','title':'李家','member_num':'4'}");
         row[0].findViewById(R.id.lay_container).performClick();
         OtherFamilyActivity other = next(relations, OtherFamilyActivity.class);
         assertEquals("95", waitForRequest("User/Homepage/family").params.get("family_id"));
-        waitUntil(() -> "家庭成员：4人".equals(((TextView) other.findViewById(R.id.member_num)).getText().toString()));
-        assertEquals("李家", ((TextView) other.findViewById(R.id.tv_family_name)).getText().toString());
+        waitUntil(() -> "家庭成员：4人".equals(text(other, R.id.member_num)));
+        assertEquals("李家", text(other, R.id.tv_family_name));
     }
 
     @Test
     public void relationApplicationsAgreeRefuseAndClear() throws Exception {
-        Server.answer("Family/Set/family", "{\"id\":\"7\",\"title\":\"张家\"}");
-        Server.answer("Family/Relation/get_relation_apply", "{\"data\":[{\"family_id\":\"96\",\"title\":\"赵家\",\"status\":\"0\"}]}");
+        answer("Family/Set/family", "{'id':'7','title':'张家'}");
+        answer("Family/Relation/get_relation_apply", "{'data':[{'family_id':'96','title':'赵家','status':'0'}]}");
         MyFamilyActivity family = fromMeTab(R.id.ll_my_family, MyFamilyActivity.class);
         click(family, R.id.img_setting);
         FamilySettingsActivity settings = next(family, FamilySettingsActivity.class);
         click(settings, R.id.tv_related_family_application);
         RelatedFamilyApplicationActivity applications = next(settings, RelatedFamilyApplicationActivity.class);
-        View row = list(applications.findViewById(R.id.recyclerview), 1).getChildAt(0);
-        assertEquals("赵家", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        View row = firstRow(applications, 1);
+        assertEquals("赵家", text(row, R.id.tv_name));
 
         row.findViewById(R.id.tv_state).performClick();
         Server.Request agree = waitForRequest("Family/Relation/operate_relation_apply");
@@ -98,7 +98,7 @@ public class FamilyRelationTest extends FamilySteps {
         row.findViewById(R.id.tv_refuse).performClick();
         waitUntil(() -> "2".equals(last("Family/Relation/operate_relation_apply").params.get("status")));
 
-        Server.answer("Family/Relation/clear_relation", "{\"msg\":\"已清空\"}");
+        answer("Family/Relation/clear_relation", "{'msg':'已清空'}");
         tap(applications.getWindow().getDecorView(), "清空");
         answerDialog(null);
         waitForRequest("Family/Relation/clear_relation");
@@ -107,18 +107,18 @@ public class FamilyRelationTest extends FamilySteps {
 
     @Test
     public void anotherUsersFamilyTakesAnApplication() throws Exception {
-        Server.answer("Family/Set/family", "{\"id\":\"7\",\"title\":\"张家\"}");
-        Server.answer("Family/Member/index", "{\"data\":[{\"id\":\"81\",\"nickname\":\"小明\",\"user_identity\":\"1\",\"is_hid\":\"0\"}]}");
-        Server.answer("User/Homepage/family", "{\"id\":\"95\",\"title\":\"李家\",\"member_num\":\"4\",\"family_relation_status\":0}");
-        Server.answer("Family/Relation/relation_apply", "{\"msg\":\"申请已发送\"}");
+        answer("Family/Set/family", "{'id':'7','title':'张家'}");
+        answer("Family/Member/index", "{'data':[{'id':'81','nickname':'小明','user_identity':'1','is_hid':'0'}]}");
+        answer("User/Homepage/family", "{'id':'95','title':'李家','member_num':'4','family_relation_status':0}");
+        answer("Family/Relation/relation_apply", "{'msg':'申请已发送'}");
         MyFamilyActivity family = fromMeTab(R.id.ll_my_family, MyFamilyActivity.class);
         click(family, R.id.img_setting);
         FamilySettingsActivity settings = next(family, FamilySettingsActivity.class);
         click(settings, R.id.tv_my_family_management);
         FamilyUserManagementActivity members = next(settings, FamilyUserManagementActivity.class);
         // the Me tab has read its own page by now; the member's page answers for 小明
-        Server.answer("User/Homepage/userinfo", "{\"id\":\"81\",\"nickname\":\"小明\",\"family_id\":\"95\",\"user_identity\":\"1\"}");
-        list(members.findViewById(R.id.recyclerview), 1).getChildAt(0).findViewById(R.id.lay_container).performClick();
+        answer("User/Homepage/userinfo", "{'id':'81','nickname':'小明','family_id':'95','user_identity':'1'}");
+        firstRow(members, 1).findViewById(R.id.lay_container).performClick();
         OtherHomePageActivity user = next(members, OtherHomePageActivity.class);
         waitForRequest("User/Homepage/userinfo");
         waitUntil(() -> withText(user.getWindow().getDecorView(), "小明") != null);
@@ -128,7 +128,7 @@ public class FamilyRelationTest extends FamilySteps {
         TaFamilyActivity ta = next(more, TaFamilyActivity.class);
         TextView state = ta.findViewById(R.id.tv_state);
         waitUntil(() -> "申请关联".equals(state.getText().toString()));
-        assertEquals("李家", ((TextView) ta.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("李家", text(ta, R.id.tv_name));
         state.performClick();
         assertEquals("95", waitForRequest("Family/Relation/relation_apply").params.get("family_id"));
         waitForToast("申请已发送");

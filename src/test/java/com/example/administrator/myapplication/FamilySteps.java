@@ -1,5 +1,6 @@
 package com.example.administrator.myapplication;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,20 +12,28 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.administrator.myapplication.ui.MainActivity;
 
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
 
 import server.Server;
 
-/** Steps the family tests share: the Me tab entry, dialogs and lists. */
+/** Steps the family tests share: the Me tab entry, pickers, dialogs, popups and lists. */
 public abstract class FamilySteps extends AppTestBase {
 
     /** Logs in, starts the app and taps the Me tab row with this id; returns the started screen. */
@@ -37,31 +46,62 @@ public abstract class FamilySteps extends AppTestBase {
         return next(main, type);
     }
 
+    /** Screens the test opened; they are closed after it (their listeners on static buses go with them). */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen already finished or failing to close must not hide the test's result
+            }
+        }
+        opened.clear();
+    }
+
+    @Override
+    protected MainActivity startApp() {
+        return open(MainActivity.class, null);
+    }
+
+    /** As AppTestBase.next, keeping the screen to close it after the test. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        opened.add(c);
+        return c.setup().get();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Answers the picker the screen started last as the user's pick of this file would. */
-    protected static Activity pick(Activity from, File file) {
+    protected static void pick(Activity from, File file) {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        shadowOf(from).receiveResult(started.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(file)));
+        shadowOf(from).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
-        return from;
     }
 
     protected static File tempFile(String name) throws IOException {
-        File f = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name);
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(f.toPath(), new byte[]{1, 2, 3});
         return f;
     }
 
     /** The content of the popup window shown last. */
     protected static View popup() {
-        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** Types into the latest input dialog and taps OK. */
+    /** Types into the latest input dialog (unless text is null) and taps OK. */
     protected static void answerDialog(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         if (text != null) ((TextView) d.findViewById(R.id.ed_content_input)).setText(text);
@@ -69,45 +109,31 @@ public abstract class FamilySteps extends AppTestBase {
         idle();
     }
 
-    /** Waits until the list under this view shows rows, and returns it. */
+    /** Waits until the list under this view shows this many rows, and returns it. */
     protected static RecyclerView list(View root, int count) {
         RecyclerView[] rv = new RecyclerView[1];
         waitUntil(() -> {
-            rv[0] = find(root, RecyclerView.class);
-            if (rv[0] == null || rv[0].getAdapter() == null) return false;
-            layout(rv[0]);
-            return rv[0].getChildCount() >= count;
+            rv[0] = find(root, RecyclerView.class::isInstance);
+            return rv[0] != null && rv[0].getAdapter() != null && layout(rv[0]).getChildCount() >= count;
         });
         return rv[0];
     }
 
-    /** Taps the view under root showing this text. */
+    /** The first row of the screen's list, once it shows this many rows. */
+    protected static View firstRow(Activity a, int rows) {
+        return list(a.findViewById(R.id.recyclerview), rows).getChildAt(0);
+    }
+
+    /** Taps the view under root showing this text (or its clickable parent). */
     protected static void tap(View root, String text) {
         View v = withText(root, text);
-        if (v == null) throw new AssertionError("no view shows " + text + texts(root));
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         idle();
     }
 
-    static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder b = new StringBuilder();
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
-
-    protected static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = withText(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
+    protected static View withText(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
     /** Lays the view out on a phone-sized screen, so lists make their rows. */
@@ -119,28 +145,37 @@ public abstract class FamilySteps extends AppTestBase {
     }
 
     @SuppressWarnings("unchecked")
-    protected static <V extends View> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) return (V) v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                V f = find(g.getChildAt(i), type);
-                if (f != null) return f;
-            }
+    protected static <V extends View> V find(View v, Predicate<View> wanted) {
+        if (wanted.test(v)) return (V) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            V f = find(((ViewGroup) v).getChildAt(i), wanted);
+            if (f != null) return f;
         }
         return null;
     }
 
-    /** The pager's fragment whose "id" argument is this (the family screens' tab index). */
+    /** The pager's fragment whose "id" argument is this (the family screens' tab index), once shown. */
     protected static Fragment page(FragmentActivity a, String id) {
         Fragment[] f = new Fragment[1];
         waitUntil(() -> {
             for (Fragment x : a.getSupportFragmentManager().getFragments())
                 if (x.getArguments() != null && id.equals(x.getArguments().getString("id"))) f[0] = x;
-
             return f[0] != null && f[0].getView() != null;
         });
         return f[0];
+    }
+
+    /** Sets the stand-in server's answer for this path; the JSON may quote with '. */
+    protected static void answer(String path, String json) {
+        Server.answer(path, json.replace('\'', '"'));
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The last request for this path, or null. */
@@ -151,8 +186,6 @@ public abstract class FamilySteps extends AppTestBase {
     }
 
     protected static int count(String path) {
-        int n = 0;
-        for (Server.Request r : Server.requests()) if (r.path.equals(path)) n++;
-        return n;
+        return (int) Server.requests().stream().filter(r -> r.path.equals(path)).count();
     }
 }

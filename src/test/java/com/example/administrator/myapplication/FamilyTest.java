@@ -9,24 +9,23 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.example.administrator.myapplication.ui.FamilyPhotoSettingActivity;
-import com.example.administrator.myapplication.ui.VideoPlayFamilyActivity;
 import com.example.administrator.myapplication.ui.CapacityListActivity;
+import com.example.administrator.myapplication.ui.FamilyPhotoSettingActivity;
 import com.example.administrator.myapplication.ui.MainActivity;
+import com.example.administrator.myapplication.ui.VideoPlayFamilyActivity;
 import com.example.administrator.myapplication.ui.family.AddFamilyUserActivity;
 import com.example.administrator.myapplication.ui.family.AddFamilyUserDetailsActivity;
 import com.example.administrator.myapplication.ui.family.FamilyPhotoDetailsListActivity;
 import com.example.administrator.myapplication.ui.family.FamilyReleaseAudioActivity;
 import com.example.administrator.myapplication.ui.family.FamilySettingsActivity;
 import com.example.administrator.myapplication.ui.family.FamilyUserManagementActivity;
-import com.leon.lfilepickerlibrary.LFilePickerActivity;
 import com.example.administrator.myapplication.ui.family.MyFamilyActivity;
 import com.example.administrator.myapplication.ui.family.SeePersonalAudioDetailsActivity;
+import com.leon.lfilepickerlibrary.LFilePickerActivity;
 
 import foundation.widget.layout.NavigationBar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -38,17 +37,17 @@ import server.Server;
 public class FamilyTest extends FamilySteps {
 
     private MyFamilyActivity openFamily() throws Exception {
-        Server.answer("Family/Set/family", "{\"id\":\"7\",\"title\":\"张家\",\"member_num\":\"3\"}");
-        Server.answer("User/Homepage/userinfo_detail", "{\"familyId\":\"7\"}");
-        Server.answer("Family/Index/folder", "{\"data\":[{\"id\":\"11\",\"title\":\"春游\",\"type\":\"image\",\"num\":\"5\"}]}");
+        answer("Family/Set/family", "{'id':'7','title':'张家','member_num':'3'}");
+        answer("User/Homepage/userinfo_detail", "{'familyId':'7'}");
+        answer("Family/Index/folder", "{'data':[{'id':'11','title':'春游','type':'image','num':'5'}]}");
         MyFamilyActivity family = fromMeTab(R.id.ll_my_family, MyFamilyActivity.class);
-        waitUntil(() -> "张家".equals(((TextView) family.findViewById(R.id.tv_family_name)).getText().toString()));
+        waitUntil(() -> "张家".equals(text(family, R.id.tv_family_name)));
         return family;
     }
 
     /** Opens the first folder of the tab with this title. */
     private FamilyPhotoDetailsListActivity openFolder(String tab, String items) throws Exception {
-        Server.answer("Family/Index/folder_info", "{\"data\":[" + items + "]}");
+        answer("Family/Index/folder_info", "{'data':[" + items + "]}");
         MyFamilyActivity family = openFamily();
         tap(family.findViewById(R.id.magic_indicator), tab);
         View folders = page(family, String.valueOf(TABS.indexOf(tab))).getView();
@@ -62,18 +61,18 @@ public class FamilyTest extends FamilySteps {
 
     private static final java.util.List<String> TABS = java.util.Arrays.asList("全部", "相册", "视频", "音频", "文件");
 
-    private static final String PIC = "{\"file_id\":\"2%d\",\"family_id\":\"7\",\"type\":\"image\",\"cover\":\"a.jpg\"}";
+    private static final String PIC = "{'file_id':'2%d','family_id':'7','type':'image','cover':'a.jpg'}";
 
     /** Long-presses the album's first picture and ticks it. */
     private static void selectFirst(FamilyPhotoDetailsListActivity album, int rows) {
-        list(album.findViewById(R.id.recyclerview), rows).getChildAt(0).findViewById(R.id.image_item).performLongClick();
-        list(album.findViewById(R.id.recyclerview), rows).getChildAt(0).findViewById(R.id.image_check).performClick();
+        firstRow(album, rows).findViewById(R.id.image_item).performLongClick();
+        firstRow(album, rows).findViewById(R.id.image_check).performClick();
     }
 
     @Test
     public void albumUploadsMovesAndDeletesPictures() throws Exception {
         FamilyPhotoDetailsListActivity album = openFolder("相册", String.format(PIC, 1));
-        Server.answer("Family/Index/folder_info", "{\"data\":[" + String.format(PIC, 1) + "," + String.format(PIC, 2) + "]}");
+        answer("Family/Index/folder_info", "{'data':[" + String.format(PIC, 1) + "," + String.format(PIC, 2) + "]}");
         click(album, R.id.lin_upload);
         pick(album, tempFile("p.jpg"));
         Server.Request up = waitForRequest("Family/Index/upload_image");
@@ -82,7 +81,7 @@ public class FamilyTest extends FamilySteps {
         waitForToast("上传图片成功");
 
         selectFirst(album, 2);
-        Server.answer("Family/Index/folder_info", "{\"data\":[" + String.format(PIC, 2) + "]}");
+        answer("Family/Index/folder_info", "{'data':[" + String.format(PIC, 2) + "]}");
         // 移动 shows the folders the previous tap loaded (its own request answers later)
         waitUntil(() -> {
             click(album, R.id.tv_editor);
@@ -95,7 +94,7 @@ public class FamilyTest extends FamilySteps {
 
         waitUntil(() -> list(album.findViewById(R.id.recyclerview), 1).getChildCount() == 1);
         selectFirst(album, 1);
-        Server.answer("Family/Index/del_family_file", "{\"msg\":\"删除成功\"}");
+        answer("Family/Index/del_family_file", "{'msg':'删除成功'}");
         click(album, R.id.tv_delete);
         answerDialog(null);
         assertEquals("22", waitForRequest("Family/Index/del_family_file").params.get("file_id[]"));
@@ -104,9 +103,9 @@ public class FamilyTest extends FamilySteps {
 
     @Test
     public void videoFolderPlaysUploadsAndSavesItsSettings() throws Exception {
-        FamilyPhotoDetailsListActivity folder = openFolder("视频", "{\"file_id\":\"41\",\"family_id\":\"7\","
-                + "\"type\":\"video\",\"media\":\"http://v/1.mp4\",\"cover\":\"c.jpg\"}");
-        list(folder.findViewById(R.id.recyclerview), 1).getChildAt(0).findViewById(R.id.image_item).performClick();
+        FamilyPhotoDetailsListActivity folder = openFolder("视频", "{'file_id':'41','family_id':'7',"
+                + "'type':'video','media':'http://v/1.mp4','cover':'c.jpg'}");
+        firstRow(folder, 1).findViewById(R.id.image_item).performClick();
         VideoPlayFamilyActivity player = next(folder, VideoPlayFamilyActivity.class);
         assertEquals("http://v/1.mp4", player.getIntent().getStringExtra("url"));
         click(folder, R.id.lin_upload);
@@ -115,9 +114,9 @@ public class FamilyTest extends FamilySteps {
         assertEquals("11", up.params.get("folder_id"));
         waitForToast("上传视频成功");
 
-        Server.answer("Family/Index/edit_folder", "{\"msg\":\"保存成功\",\"folder_info\":{\"title\":\"旅行\",\"remark\":\"夏天\"},"
-                + "\"family_group\":[{\"id\":\"5\",\"is_select\":1}]}");
-        Server.answer("Family/Relation/get_family_group", "{\"data\":[{\"id\":\"5\",\"title\":\"父母\"}]}");
+        answer("Family/Index/edit_folder", "{'msg':'保存成功','folder_info':{'title':'旅行','remark':'夏天'},"
+                + "'family_group':[{'id':'5','is_select':1}]}");
+        answer("Family/Relation/get_family_group", "{'data':[{'id':'5','title':'父母'}]}");
         tap(folder.getWindow().getDecorView(), "设置");
         FamilyPhotoSettingActivity settings = next(folder, FamilyPhotoSettingActivity.class);
         TextView name = settings.findViewById(R.id.et_photo_name);
@@ -134,13 +133,13 @@ public class FamilyTest extends FamilySteps {
 
     @Test
     public void fileFolderUploadsTheFilesPicked() throws Exception {
-        FamilyPhotoDetailsListActivity folder = openFolder("文件", "{\"file_id\":\"51\",\"family_id\":\"7\","
-                + "\"type\":\"file\",\"fileTitle\":\"账本.xls\",\"media\":\"http://f/1.xls\"}");
-        assertEquals("账本.xls", ((TextView) list(folder.findViewById(R.id.recyclerview), 1).getChildAt(0)
-                .findViewById(R.id.tv_title)).getText().toString());
+        FamilyPhotoDetailsListActivity folder = openFolder("文件", "{'file_id':'51','family_id':'7',"
+                + "'type':'file','fileTitle':'账本.xls','media':'http://f/1.xls'}");
+        assertEquals("账本.xls", text(firstRow(folder, 1)
+                , R.id.tv_title));
         click(folder, R.id.lin_upload);
         ShadowActivity.IntentForResult started = shadowOf(folder).getNextStartedActivityForResult();
-        LFilePickerActivity picker = Robolectric.buildActivity(LFilePickerActivity.class, started.intent).setup().get();
+        LFilePickerActivity picker = open(LFilePickerActivity.class, started.intent);
         pick(picker, tempFile("账本2.xls"));
         shadowOf(folder).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Server.Request up = waitForRequest("Family/Index/upload_file");
@@ -151,14 +150,14 @@ public class FamilyTest extends FamilySteps {
 
     @Test
     public void messageBoardRepliesToAndDeletesMessages() throws Exception {
-        Server.answer("Family/Index/feedback", "{\"data\":[{\"id\":\"61\",\"member_nickname\":\"爸爸\","
-                + "\"content\":\"好看\",\"file_type\":\"image\",\"file_id\":\"21\"}]}");
+        answer("Family/Index/feedback", "{'data':[{'id':'61','member_nickname':'爸爸',"
+                + "'content':'好看','file_type':'image','file_id':'21'}]}");
         MyFamilyActivity family = openFamily();
         tap(family.findViewById(R.id.magic_indicator), "留言");
         View board = page(family, "5").getView();
         View row = list(board, 1).getChildAt(0);
-        assertEquals("爸爸 对照片进行了评论", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("暂无回复", ((TextView) row.findViewById(R.id.tv_remark)).getText().toString());
+        assertEquals("爸爸 对照片进行了评论", text(row, R.id.tv_title));
+        assertEquals("暂无回复", text(row, R.id.tv_remark));
 
         row.findViewById(R.id.img_select).performClick();
         popup().findViewById(R.id.tv_editor).performClick();
@@ -177,13 +176,13 @@ public class FamilyTest extends FamilySteps {
     @Test
     public void pictureCommentsShowAndGoToTheFamily() throws Exception {
         FamilyPhotoDetailsListActivity album = openFolder("相册", String.format(PIC, 1));
-        Server.answer("Family/Index/feedback", "{\"data\":[{\"id\":\"62\",\"member_nickname\":\"奶奶\",\"content\":\"真美\"}]}");
-        list(album.findViewById(R.id.recyclerview), 1).getChildAt(0).findViewById(R.id.image_item).performClick();
+        answer("Family/Index/feedback", "{'data':[{'id':'62','member_nickname':'奶奶','content':'真美'}]}");
+        firstRow(album, 1).findViewById(R.id.image_item).performClick();
         Dialog photo = ShadowDialog.getLatestDialog();
         photo.findViewById(R.id.ll_comments).performClick();
         idle();
         View comments = ((android.support.v4.app.DialogFragment) album.getSupportFragmentManager().findFragmentByTag("show")).getView();
-        assertEquals("真美", ((TextView) list(comments, 1).getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("真美", text(list(comments, 1).getChildAt(0), R.id.tv_content));
         photo.findViewById(R.id.tv_comments).performClick();
         answerDialog("真好");
         Server.Request comment = waitForRequest("Family/Index/create_feedback");
@@ -194,30 +193,13 @@ public class FamilyTest extends FamilySteps {
     }
 
     @Test
-    public void familyAudioDetailsTakeComments() throws Exception {
-        FamilyPhotoDetailsListActivity folder = openFolder("音频", "{\"file_id\":\"71\",\"family_id\":\"7\","
-                + "\"type\":\"audio\",\"media\":\"http://a/1.mp3\",\"time_str\":\"03:20\"}");
-        list(folder.findViewById(R.id.recyclerview), 1).getChildAt(0).findViewById(R.id.image_item).performClick();
-        SeePersonalAudioDetailsActivity audio = next(folder, SeePersonalAudioDetailsActivity.class);
-        assertNotNull(withText(audio.getWindow().getDecorView(), "03:20"));
-        Server.answer("Family/Index/create_feedback", "{\"msg\":\"留言成功\"}");
-        click(audio, R.id.tv_comment);
-        ((TextView) popup().findViewById(R.id.et_comments)).setText("好听");
-        popup().findViewById(R.id.tv_comment_fb).performClick();
-        Server.Request comment = waitForRequest("Family/Index/create_feedback");
-        assertEquals("71", comment.params.get("file_id"));
-        assertEquals("好听", comment.params.get("content"));
-        waitForToast("留言成功");
-    }
-
-    @Test
-    public void audioUploadWantsACoverThenSendsBothFiles() throws Exception {
-        FamilyPhotoDetailsListActivity folder = openFolder("音频", "{\"file_id\":\"71\",\"family_id\":\"7\",\"type\":\"audio\"}");
+    public void audioFolderUploadsWithACoverAndTakesComments() throws Exception {
+        FamilyPhotoDetailsListActivity folder = openFolder("音频", "{'file_id':'71','family_id':'7',"
+                + "'type':'audio','media':'http://a/1.mp3','time_str':'03:20'}");
         click(folder, R.id.lin_upload);
         FamilyReleaseAudioActivity release = next(folder, FamilyReleaseAudioActivity.class);
         click(release, R.id.tv_confirm);
         waitForToast("请选择图片");
-
         layout((View) release.findViewById(R.id.recyclerView)).findViewById(R.id.lin_upload).performClick();
         pick(release, tempFile("cover.jpg"));
         shadowOf(release.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
@@ -227,12 +209,24 @@ public class FamilyTest extends FamilySteps {
         java.io.File song = tempFile("song.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(200000, 0));
         pick(release, song);
-        assertEquals("03:20", ((TextView) release.findViewById(R.id.tv_audio_time)).getText().toString());
+        assertEquals("03:20", text(release, R.id.tv_audio_time));
         click(release, R.id.tv_confirm);
         Server.Request up = waitForRequest("Family/Index/upload_audio");
         assertEquals("11", up.params.get("folder_id"));
         assertEquals(2, up.files.size());
         waitForToast("上传音频成功");
+
+        firstRow(folder, 1).findViewById(R.id.image_item).performClick();
+        SeePersonalAudioDetailsActivity audio = next(folder, SeePersonalAudioDetailsActivity.class);
+        assertNotNull(withText(audio.getWindow().getDecorView(), "03:20"));
+        answer("Family/Index/create_feedback", "{'msg':'留言成功'}");
+        click(audio, R.id.tv_comment);
+        ((TextView) popup().findViewById(R.id.et_comments)).setText("好听");
+        popup().findViewById(R.id.tv_comment_fb).performClick();
+        Server.Request comment = waitForRequest("Family/Index/create_feedback");
+        assertEquals("71", comment.params.get("file_id"));
+        assertEquals("好听", comment.params.get("content"));
+        waitForToast("留言成功");
     }
 
     @Test
@@ -247,22 +241,22 @@ public class FamilyTest extends FamilySteps {
 
     private FamilySettingsActivity openSettings() throws Exception {
         MyFamilyActivity family = openFamily();
-        Server.answer("Family/Set/family", "{\"id\":\"7\",\"title\":\"张家\",\"use_space_size\":\"1G\",\"space_size\":\"2G\"}");
+        answer("Family/Set/family", "{'id':'7','title':'张家','use_space_size':'1G','space_size':'2G'}");
         click(family, R.id.img_setting);
         FamilySettingsActivity settings = next(family, FamilySettingsActivity.class);
-        waitUntil(() -> "已用1G / 总共2G".equals(((TextView) settings.findViewById(R.id.tv_use_space_size)).getText().toString()));
+        waitUntil(() -> "已用1G / 总共2G".equals(text(settings, R.id.tv_use_space_size)));
         return settings;
     }
 
     @Test
     public void familySettingsRenameBuySpaceUnpaidAndQuit() throws Exception {
         FamilySettingsActivity settings = openSettings();
-        assertEquals("张家", ((TextView) settings.findViewById(R.id.tv_family_name)).getText().toString());
+        assertEquals("张家", text(settings, R.id.tv_family_name));
         click(settings, R.id.tv_my_homepage);
         answerDialog("李家");
         assertEquals("李家", waitForRequest("Family/Set/post_family_data").params.get("title"));
 
-        Server.answer("Family/Set/space_list", "{\"data\":[{\"space_id\":\"3\",\"title\":\"10G\",\"size\":\"10G\",\"price\":\"30\"}]}");
+        answer("Family/Set/space_list", "{'data':[{'space_id':'3','title':'10G','size':'10G','price':'30'}]}");
         click(settings, R.id.tv_use_kr);
         CapacityListActivity space = next(settings, CapacityListActivity.class);
         assertNotNull(withText(list(space.findViewById(R.id.recyclerview), 3), "10G"));
@@ -283,11 +277,11 @@ public class FamilyTest extends FamilySteps {
     @Test
     public void membersInviteAddChildAndDisable() throws Exception {
         FamilySettingsActivity settings = openSettings();
-        Server.answer("Family/Member/index", "{\"data\":[{\"id\":\"81\",\"nickname\":\"小明\",\"user_identity\":\"children\",\"is_hid\":\"0\"}]}");
+        answer("Family/Member/index", "{'data':[{'id':'81','nickname':'小明','user_identity':'children','is_hid':'0'}]}");
         click(settings, R.id.tv_my_family_management);
         FamilyUserManagementActivity members = next(settings, FamilyUserManagementActivity.class);
-        View row = list(members.findViewById(R.id.recyclerview), 1).getChildAt(0);
-        assertEquals("小明", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        View row = firstRow(members, 1);
+        assertEquals("小明", text(row, R.id.tv_name));
         row.findViewById(R.id.tv_mobile).performClick();
         Server.Request disable = waitForRequest("Family/Member/change_member");
         assertEquals("81", disable.params.get("user_id"));
@@ -298,31 +292,31 @@ public class FamilyTest extends FamilySteps {
         click(child, R.id.layout_name);
         answerDialog("小红");
         click(child, R.id.tv_woman);
-        Server.answer("Family/Member/edit", "{\"msg\":\"添加成功\"}");
+        answer("Family/Member/edit", "{'msg':'添加成功'}");
         click(child, R.id.tv_confirm);
         Server.Request add = waitForRequest("Family/Member/edit");
         assertEquals("小红", add.params.get("nickname"));
         assertEquals("2", add.params.get("gender"));
         waitForToast("添加成功");
 
-        ((View) find(members.getWindow().getDecorView(), NavigationBar.class).getRightImage().getParent()).performClick();
+        ((View) ((NavigationBar) find(members.getWindow().getDecorView(), NavigationBar.class::isInstance)).getRightImage().getParent()).performClick();
         AddFamilyUserActivity search = next(members, AddFamilyUserActivity.class);
-        Server.answer("Family/Member/search_member", "{\"data\":[{\"id\":\"82\",\"nickname\":\"王五\"}]}");
+        answer("Family/Member/search_member", "{'data':[{'id':'82','nickname':'王五'}]}");
         type(search, R.id.ed_search, "王五");
         click(search, R.id.img_search);
         assertEquals("王五", waitForRequest("Family/Member/search_member").params.get("search"));
-        list(search.findViewById(R.id.recyclerview), 1).getChildAt(0).findViewById(R.id.tv_add).performClick();
+        firstRow(search, 1).findViewById(R.id.tv_add).performClick();
         assertEquals("82", waitForRequest("Family/Member/invitation_member").params.get("user_id"));
     }
 
     @Test
     public void familyHomeCreatesRenamesAndDeletesFolders() throws Exception {
         MyFamilyActivity family = openFamily();
-        assertEquals("家庭成员：3人", ((TextView) family.findViewById(R.id.member_num)).getText().toString());
+        assertEquals("家庭成员：3人", text(family, R.id.member_num));
         tap(family.findViewById(R.id.magic_indicator), "相册");
         View albums = page(family, "1").getView();
         RecyclerView rv = list(albums, 1);
-        assertEquals("春游", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("春游", text(rv.getChildAt(0), R.id.tv_title));
         click(family, R.id.tv_confirm);
         answerDialog("夏令营");
         Server.Request add = waitForRequest("Family/Index/edit_folder");
