@@ -21,7 +21,7 @@ import com.example.administrator.myapplication.ui.family.FamilySettingsActivity;
 import com.example.administrator.myapplication.ui.family.FamilyUserManagementActivity;
 import com.example.administrator.myapplication.ui.family.MyFamilyActivity;
 import com.example.administrator.myapplication.ui.family.SeePersonalAudioDetailsActivity;
-import com.leon.lfilepickerlibrary.LFilePickerActivity;
+import com.leon.lfilepickerlibrary.FilePickerActivity;
 
 import foundation.widget.layout.NavigationBar;
 
@@ -139,7 +139,7 @@ public class FamilyTest extends FamilySteps {
                 , R.id.tv_title));
         click(folder, R.id.lin_upload);
         ShadowActivity.IntentForResult started = shadowOf(folder).getNextStartedActivityForResult();
-        LFilePickerActivity picker = open(LFilePickerActivity.class, started.intent);
+        FilePickerActivity picker = open(FilePickerActivity.class, started.intent);
         pick(picker, tempFile("账本2.xls"));
         shadowOf(folder).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Server.Request up = waitForRequest("Family/Index/upload_file");
