@@ -19,12 +19,15 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,6 +38,8 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import app.AppManager;
+import com.lzy.okgo.OkGo;
+import okhttp3.Dispatcher;
 import com.luck.picture.lib.rxbus2.RxBus;
 import foundation.notification.NotificationCenter;
 import server.Server;
@@ -67,15 +72,34 @@ public abstract class AppTestBase {
      */
     @After
     public void forgetScreens() throws Exception {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 5000; calls.runningCallsCount() + calls.queuedCallsCount() > 0
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        @SuppressWarnings("unchecked")
+        List<Activity> screens = new ArrayList<>((List<Activity>) field(AppManager.getAppManager(), "activities"));
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                ActivityController.of(screens.get(i)).pause().stop().destroy();
+            } catch (RuntimeException alreadyClosed) {
+                // closed by the test itself
+            }
+        }
         clear(NotificationCenter.defaultCenter, "listeners");
         clear(RxBus.getDefault(), "subscribers");
         clear(AppManager.getAppManager(), "activities");
     }
 
-    private static void clear(Object registry, String field) throws Exception {
-        Field f = registry.getClass().getDeclaredField(field);
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
-        Object value = f.get(registry);
+        return f.get(owner);
+    }
+
+    private static void clear(Object registry, String field) throws Exception {
+        Object value = field(registry, field);
         if (value instanceof Map) ((Map<?, ?>) value).clear();
         else ((Collection<?>) value).clear();
     }

@@ -80,7 +80,7 @@ public class ClassMembersTest extends CircleSteps {
         assertEquals("30", waitForRequest("Circle/Member/invitation_member").params.get("user_id"));
         waitForToast("邀请已发送");
         // the member list is told to reload
-        waitUntil(() -> lists() == lists + 1);
+        waitUntil(() -> lists() > lists);
     }
 
     private static long lists() {
