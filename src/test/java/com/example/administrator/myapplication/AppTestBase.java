@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,13 +14,14 @@ import android.widget.TextView;
 import com.example.administrator.myapplication.ui.MainActivity;
 import com.example.administrator.myapplication.ui.PassWordLoginActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,20 +74,22 @@ public abstract class AppTestBase {
      */
     @After
     public void forgetScreens() throws Exception {
-        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        for (long end = System.currentTimeMillis() + 5000; calls.runningCallsCount() + calls.queuedCallsCount() > 0
-                && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         @SuppressWarnings("unchecked")
         List<Activity> screens = new ArrayList<>((List<Activity>) field(AppManager.getAppManager(), "activities"));
+        Instrumentation lifecycle = InstrumentationRegistry.getInstrumentation();
         for (int i = screens.size() - 1; i >= 0; i--) {
-            try {
-                ActivityController.of(screens.get(i)).pause().stop().destroy();
-            } catch (RuntimeException alreadyClosed) {
-                // closed by the test itself
+            Activity screen = screens.get(i);
+            View decor = screen.getWindow().peekDecorView();
+            for (Runnable step : new Runnable[]{() -> lifecycle.callActivityOnPause(screen),
+                    () -> lifecycle.callActivityOnStop(screen), () -> lifecycle.callActivityOnDestroy(screen)}) {
+                try {
+                    step.run();
+                } catch (RuntimeException alreadyPast) {
+                    // the test had taken the screen past this step
+                }
             }
+            if (decor != null && decor.isAttachedToWindow()) screen.getWindowManager().removeViewImmediate(decor);
         }
         clear(NotificationCenter.defaultCenter, "listeners");
         clear(RxBus.getDefault(), "subscribers");
@@ -104,6 +108,16 @@ public abstract class AppTestBase {
         else ((Collection<?>) value).clear();
     }
 
+    /** Waits until the app's calls have all been answered and their callbacks have run. */
+    public static void settle() throws InterruptedException {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 5000; calls.runningCallsCount() + calls.queuedCallsCount() > 0
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
     public static void waitUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -116,7 +130,9 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        fail("condition not met in time; last toast: " + ShadowToast.getTextOfLatestToast());
+        List<Server.Request> sent = Server.requests();
+        fail("condition not met in time; last toast: " + ShadowToast.getTextOfLatestToast()
+                + "; last requests: " + sent.subList(Math.max(0, sent.size() - 3), sent.size()));
     }
 
     /** Waits until the stand-in server has received a request for this path, and returns it. */
@@ -129,9 +145,10 @@ public abstract class AppTestBase {
         return found[0];
     }
 
-    /** Waits until the latest toast shows this text. */
+    /** Waits until a toast shown since the last such wait has this text. */
     public static void waitForToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast(text));
+        ShadowToast.reset();
     }
 
     protected MainActivity startApp() {

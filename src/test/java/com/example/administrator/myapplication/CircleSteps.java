@@ -77,27 +77,7 @@ public abstract class CircleSteps extends AppTestBase {
         do i = shadowOf(from).getNextStartedActivity();
         while (i != null && (i.getComponent() == null || !i.getComponent().getClassName().equals(type.getName())));
         org.junit.Assert.assertNotNull(type.getName() + " was not started", i);
-        org.robolectric.android.controller.ActivityController<T> c = org.robolectric.Robolectric.buildActivity(type, i);
-        opened.add(c);
-        return c.setup().get();
-    }
-
-    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
-
-    /** Closes the screens this test opened, so their notification listeners do not act in the next test. */
-    @org.junit.After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            org.robolectric.android.controller.ActivityController<?> c = opened.get(i);
-            for (Runnable step : new Runnable[]{c::pause, c::stop, c::destroy}) {
-                try {
-                    step.run();
-                } catch (RuntimeException ignored) {
-                    // the screen had already gone past this step
-                }
-            }
-        }
-        opened.clear();
+        return org.robolectric.Robolectric.buildActivity(type, i).setup().get();
     }
 
     /** Taps the view showing this text (or the part around it that takes the tap), e.g. a title-bar button. */

@@ -50,6 +50,7 @@ public class DynamicDetailsTest extends ContentSteps {
         assertEquals("101", waitForRequest("Dynamic/Index/dynamic_praise").params.get("dynamic_id"));
 
         Server.answer("User/Homepage/follow", "{\"msg\":\"关注成功\"}");
+        settle(); // the details may still be arriving and would set the button again
         click(details, R.id.create_topic);
         waitForToast("关注成功");
         assertEquals("20001", waitForRequest("User/Homepage/follow").params.get("user_id"));

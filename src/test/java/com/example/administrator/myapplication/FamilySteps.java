@@ -17,10 +17,8 @@ import android.widget.TextView;
 
 import com.example.administrator.myapplication.ui.MainActivity;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,37 +44,8 @@ public abstract class FamilySteps extends AppTestBase {
         return next(main, type);
     }
 
-    /** Screens the test opened; they are closed after it (their listeners on static buses go with them). */
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            try {
-                opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // a screen already finished or failing to close must not hide the test's result
-            }
-        }
-        opened.clear();
-    }
-
-    @Override
-    protected MainActivity startApp() {
-        return open(MainActivity.class, null);
-    }
-
-    /** As AppTestBase.next, keeping the screen to close it after the test. */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
-    }
-
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent);
-        opened.add(c);
-        return c.setup().get();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     protected static void idle() {
