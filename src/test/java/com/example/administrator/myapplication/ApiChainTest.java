@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.example.administrator.myapplication.ui.MyOrderListActivity;
+import com.example.administrator.myapplication.ui.TopicSeatListFragment;
 import com.example.administrator.myapplication.ui.PassWordLoginActivity;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -16,6 +18,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import server.Server;
 
@@ -65,5 +69,34 @@ public class ApiChainTest extends AppTestBase {
         waitUntil(() -> !refresh.isEnableLoadMore());
         assertEquals("2", Server.requests().get(Server.requests().size() - 1).params.get("p"));
         assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    private static Server.Request lastRequest(String path) {
+        List<Server.Request> sent = Server.requests();
+        Server.Request last = null;
+        for (Server.Request r : sent) if (r.path.equals(path)) last = r;
+        return last;
+    }
+
+    @Test
+    public void fragmentListKeepsItsRowsWhenAPageFails() throws Exception {
+        logIn();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 10; i++) rows.append(i == 0 ? "" : ",").append("{\"id\":\"").append(i).append("\",\"title\":\"席位").append(i).append("\"}");
+        Server.answer("Topic/Index/my_topic_seat", "{\"data\":[" + rows + "]}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TopicSeatListFragment seats = TopicSeatListFragment.getCourseDetail("0");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, seats).commitNow();
+        waitUntil(() -> seats.mRecyclerView.getAdapter().getItemCount() >= 10);
+        int shown = seats.mRecyclerView.getAdapter().getItemCount();
+        assertTrue(seats.refreshLayout.isEnableLoadMore());
+
+        Server.answer("Topic/Index/my_topic_seat", "{\"status\":0,\"msg\":\"加载失败\"}");
+        seats.refreshLayout.autoLoadMore();
+        waitForToast("加载失败");
+        waitUntil(() -> !seats.refreshLayout.isEnableLoadMore());
+        assertEquals("2", lastRequest("Topic/Index/my_topic_seat").params.get("p"));
+        assertEquals(1, seats.kPage); // the failed page is asked for again next time
+        assertEquals(shown, seats.mRecyclerView.getAdapter().getItemCount());
     }
 }
