@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which cannot be had here: a loopback HTTP server (see the class comment).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
