@@ -27,25 +27,7 @@ public class BankTypeBean {
             this.listBanktype = listBanktype;
         }
 
-        public static class ListBanktypeBean {
-            private String bankcode;
-            private String bankname;
-
-            public String getBankcode() {
-                return bankcode;
-            }
-
-            public void setBankcode(String bankcode) {
-                this.bankcode = bankcode;
-            }
-
-            public String getBankname() {
-                return bankname;
-            }
-
-            public void setBankname(String bankname) {
-                this.bankname = bankname;
-            }
+        public static class ListBanktypeBean extends RegionListBean.BodyBean.ListBanktypeBean {
         }
     }
 }

@@ -38,25 +38,7 @@ public class NeighborBean {
     /**
      * One interest tag; each tag is a tab of the home page.
      */
-    public static class TagListBean {
-        private String id;
-        private String title;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
+    public static class TagListBean extends MyHelpBean.DataBean {
     }
 
     /**

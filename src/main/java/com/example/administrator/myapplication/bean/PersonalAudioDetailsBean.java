@@ -210,25 +210,7 @@ public class PersonalAudioDetailsBean {
         /**
          * What a share of the item points at: picture and page address.
          */
-        public static class ShareInfoBean {
-            private String cover;
-            private String url;
-
-            public String getCover() {
-                return cover;
-            }
-
-            public void setCover(String cover) {
-                this.cover = cover;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
-            }
+        public static class ShareInfoBean extends VideoPlayListBean.DynamicInfoBean.ShareInfoBean {
         }
     }
 }

@@ -142,75 +142,10 @@ public class SeatsDetalisReplyListBean {
     /**
      * One comment; to_comment is the answered comment (a JSON object) or absent.
      */
-    public static class DynamicCommentBean {
-        private String id;
-        private String member_id;
-        private String member_avatar;
-        private String member_nickname;
-        private String content;
-        private String add_time;
-        private String praises;
+    public static class DynamicCommentBean extends DynamicDetailsBean.CommentResultBean {
         private String replys;
-        private int is_praise;
         private int is_reset;
-        private Object to_comment;
         private ArrayList<CommentListBean> comment_list;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getMember_id() {
-            return member_id;
-        }
-
-        public void setMember_id(String member_id) {
-            this.member_id = member_id;
-        }
-
-        public String getMember_avatar() {
-            return member_avatar;
-        }
-
-        public void setMember_avatar(String member_avatar) {
-            this.member_avatar = member_avatar;
-        }
-
-        public String getMember_nickname() {
-            return member_nickname;
-        }
-
-        public void setMember_nickname(String member_nickname) {
-            this.member_nickname = member_nickname;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
-
-        public String getAdd_time() {
-            return add_time;
-        }
-
-        public void setAdd_time(String add_time) {
-            this.add_time = add_time;
-        }
-
-        public String getPraises() {
-            return praises;
-        }
-
-        public void setPraises(String praises) {
-            this.praises = praises;
-        }
 
         public String getReplys() {
             return replys;
@@ -220,28 +155,12 @@ public class SeatsDetalisReplyListBean {
             this.replys = replys;
         }
 
-        public int getIs_praise() {
-            return is_praise;
-        }
-
-        public void setIs_praise(int is_praise) {
-            this.is_praise = is_praise;
-        }
-
         public int getIs_reset() {
             return is_reset;
         }
 
         public void setIs_reset(int is_reset) {
             this.is_reset = is_reset;
-        }
-
-        public Object getTo_comment() {
-            return to_comment;
-        }
-
-        public void setTo_comment(Object to_comment) {
-            this.to_comment = to_comment;
         }
 
         public ArrayList<CommentListBean> getComment_list() {

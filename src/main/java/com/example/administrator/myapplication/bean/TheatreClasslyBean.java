@@ -1,51 +1,7 @@
 package com.example.administrator.myapplication.bean;
 
-import java.util.ArrayList;
-
 /**
- * Recommended theatre categories.
+ * Recommended theatre categories: the same shape as {@link TheatreClassifyBean}.
  */
-public class TheatreClasslyBean {
-    private ArrayList<DataBean> data;
-
-    public ArrayList<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(ArrayList<DataBean> data) {
-        this.data = data;
-    }
-
-    /**
-     * One category.
-     */
-    public static class DataBean {
-        private String id;
-        private String title;
-        private String cover;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getCover() {
-            return cover;
-        }
-
-        public void setCover(String cover) {
-            this.cover = cover;
-        }
-    }
+public class TheatreClasslyBean extends TheatreClassifyBean {
 }

@@ -19,33 +19,6 @@ public class TopicSearchBean {
     /**
      * One topic; flag marks the client-side "create topic" row.
      */
-    public static class TopicListBean {
-        private String id;
-        private String title;
-        private boolean flag;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public boolean isFlag() {
-            return flag;
-        }
-
-        public void setFlag(boolean flag) {
-            this.flag = flag;
-        }
+    public static class TopicListBean extends DynamicReleasePermissions.DataBean {
     }
 }
