@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 import server.Server;
 
@@ -71,13 +70,6 @@ public class ApiChainTest extends AppTestBase {
         assertEquals(10, list.getAdapter().getItemCount());
     }
 
-    private static Server.Request lastRequest(String path) {
-        List<Server.Request> sent = Server.requests();
-        Server.Request last = null;
-        for (Server.Request r : sent) if (r.path.equals(path)) last = r;
-        return last;
-    }
-
     @Test
     public void fragmentListKeepsItsRowsWhenAPageFails() throws Exception {
         logIn();
@@ -95,7 +87,7 @@ public class ApiChainTest extends AppTestBase {
         seats.refreshLayout.autoLoadMore();
         waitForToast("加载失败");
         waitUntil(() -> !seats.refreshLayout.isEnableLoadMore());
-        assertEquals("2", lastRequest("Topic/Index/my_topic_seat").params.get("p"));
+        assertEquals("2", last("Topic/Index/my_topic_seat").params.get("p"));
         assertEquals(1, seats.kPage); // the failed page is asked for again next time
         assertEquals(shown, seats.mRecyclerView.getAdapter().getItemCount());
     }

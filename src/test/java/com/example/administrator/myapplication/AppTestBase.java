@@ -137,12 +137,45 @@ public abstract class AppTestBase {
 
     /** Waits until the stand-in server has received a request for this path, and returns it. */
     public static Server.Request waitForRequest(final String path) {
+        waitUntil(() -> last(path) != null);
+        return last(path);
+    }
+
+    /** Waits for a request to this path whose param key has this value, and returns it. */
+    public static Server.Request waitForRequest(String path, String key, String value) {
         final Server.Request[] found = new Server.Request[1];
-        waitUntil(() -> {
-            for (Server.Request r : Server.requests()) if (r.path.equals(path)) found[0] = r;
-            return found[0] != null;
-        });
+        try {
+            waitUntil(() -> {
+                for (Server.Request r : Server.requests())
+                    if (r.path.equals(path) && value.equals(r.params.get(key))) found[0] = r;
+                return found[0] != null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + path + " with " + key + "=" + value + " among " + Server.requests());
+        }
         return found[0];
+    }
+
+    /** The last request for this path, or null. */
+    public static Server.Request last(String path) {
+        Server.Request found = null;
+        for (Server.Request r : Server.requests()) if (r.path.equals(path)) found = r;
+        return found;
+    }
+
+    /** How many requests for this path the server has had. */
+    public static int count(String path) {
+        return (int) Server.requests().stream().filter(r -> r.path.equals(path)).count();
+    }
+
+    /** The text of the text view with this id under root (null if it is no text view). */
+    protected static String text(View root, int id) {
+        View v = root.findViewById(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 
     /** Waits until a toast shown since the last such wait has this text. */

@@ -54,7 +54,7 @@ public class CircleTest extends CircleSteps {
         assertEquals("normal", sent.params.get("community_type"));
         assertEquals(1, sent.files.size());
         waitForToast("圈子创建成功");
-        waitUntil(() -> Server.requests().stream().filter(r -> r.path.equals("User/Homepage/get_circle")).count() == 2);
+        waitUntil(() -> count("User/Homepage/get_circle") == 2);
     }
 
     @Test

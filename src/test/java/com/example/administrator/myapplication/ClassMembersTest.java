@@ -84,7 +84,7 @@ public class ClassMembersTest extends CircleSteps {
     }
 
     private static long lists() {
-        return Server.requests().stream().filter(r -> r.path.equals("Circle/Member/index")).count();
+        return count("Circle/Member/index");
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.example.administrator.myapplication;
 
 import static com.example.administrator.myapplication.FeedSteps.tap;
-import static com.example.administrator.myapplication.FeedSteps.text;
 import static com.example.administrator.myapplication.FeedSteps.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +63,6 @@ public class DraftBoxTest extends AppTestBase {
     public void draftIsDeletedAndTheListReloaded() {
         rowMenu(R.id.tv_delete);
         assertEquals("301", waitForRequest("Dynamic/Index/del_dynamic").params.get("dynamic_id"));
-        waitUntil(() -> Server.requests().stream().filter(r -> r.path.equals("User/Homepage/drafts")).count() == 2);
+        waitUntil(() -> count("User/Homepage/drafts") == 2);
     }
 }

@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Predicate;
 
 import server.Server;
@@ -137,24 +135,5 @@ public abstract class FamilySteps extends AppTestBase {
     /** Sets the stand-in server's answer for this path; the JSON may quote with '. */
     protected static void answer(String path, String json) {
         Server.answer(path, json.replace('\'', '"'));
-    }
-
-    protected static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The last request for this path, or null. */
-    protected static Server.Request last(String path) {
-        Server.Request found = null;
-        for (Server.Request r : Server.requests()) if (r.path.equals(path)) found = r;
-        return found;
-    }
-
-    protected static int count(String path) {
-        return (int) Server.requests().stream().filter(r -> r.path.equals(path)).count();
     }
 }

@@ -24,7 +24,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
-import server.Server;
 
 /** Steps shared by the home-feed, publishing and draft-box tests. */
 final class FeedSteps {
@@ -87,20 +86,6 @@ final class FeedSteps {
         tap(popup.findViewById(R.id.tv_confirm));
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Waits until a request for the path carries this parameter value, and returns it. */
-    static Server.Request waitForRequest(String path, String key, String value) {
-        Server.Request[] found = new Server.Request[1];
-        AppTestBase.waitUntil(() -> {
-            for (Server.Request r : Server.requests())
-                if (r.path.equals(path) && value.equals(r.params.get(key))) found[0] = r;
-            return found[0] != null;
-        });
-        return found[0];
-    }
 
     /** A small real file in the app's cache dir. */
     static File file(Activity a, String name, int size) throws IOException {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import org.robolectric.annotation.Config;
 
-import server.Server;
 
 import com.example.administrator.myapplication.ui.MainActivity;
 import com.example.administrator.myapplication.ui.SquareFragment;
@@ -70,24 +69,6 @@ public abstract class G4Steps extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for a request to this path whose param key has this value, and returns it. */
-    protected static Server.Request waitForRequest(String path, String key, String value) {
-        final Server.Request[] found = new Server.Request[1];
-        try {
-            waitUntil(() -> {
-                for (Server.Request r : Server.requests())
-                    if (r.path.equals(path) && value.equals(r.params.get(key))) found[0] = r;
-                return found[0] != null;
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("no " + path + " with " + key + "=" + value + " among " + Server.requests());
-        }
-        return found[0];
-    }
-
-    protected static long count(String path) {
-        return Server.requests().stream().filter(r -> r.path.equals(path)).count();
-    }
 
     /** The list row (a RecyclerView's child) that shows this text. */
     protected static View row(Activity a, String text) {

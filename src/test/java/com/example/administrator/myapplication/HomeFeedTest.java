@@ -55,7 +55,7 @@ public class HomeFeedTest extends AppTestBase {
         tap(home(), "关注");
         waitUntil(() -> withText(view(HomeFollowFragment.class), "花开了") != null);
         tap(view(HomeFollowFragment.class), "家人");
-        FeedSteps.waitForRequest("Dynamic/Index/follow", "group_id", "7");
+        waitForRequest("Dynamic/Index/follow", "group_id", "7");
     }
 
     @Test
@@ -64,12 +64,12 @@ public class HomeFeedTest extends AppTestBase {
         main = startApp();
         waitUntil(() -> withText(view(HomeFragment.class), "画了一只猫") != null);
         tap(view(HomeFragment.class), "绘画");
-        FeedSteps.waitForRequest("Dynamic/Index/recommend", "tag_id", "5");
+        waitForRequest("Dynamic/Index/recommend", "tag_id", "5");
         click(main, R.id.tv_all);
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.tv_open).getRootView();
         tap(dialog.findViewById(R.id.img_select_video));
         tap(dialog.findViewById(R.id.tv_open));
-        FeedSteps.waitForRequest("Dynamic/Index/recommend", "type[]", "image,audio,special");
+        waitForRequest("Dynamic/Index/recommend", "type[]", "image,audio,special");
     }
 
     @Test
@@ -90,7 +90,7 @@ public class HomeFeedTest extends AppTestBase {
         box.setText("花园");
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);
         HomeSearchNeighborActivity search = next(main, HomeSearchNeighborActivity.class);
-        assertEquals("花园", FeedSteps.waitForRequest("Dynamic/Index/nearby", "keywords", "花园").params.get("keywords"));
+        assertEquals("花园", waitForRequest("Dynamic/Index/nearby", "keywords", "花园").params.get("keywords"));
         waitUntil(() -> withText(search.getWindow().getDecorView(), "楼下的花园") != null);
     }
 
@@ -102,7 +102,7 @@ public class HomeFeedTest extends AppTestBase {
         box.setText("风筝");
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);
         HomeSearchNeighborActivity search = next(main, HomeSearchNeighborActivity.class);
-        assertEquals("", FeedSteps.waitForRequest("Dynamic/Index/recommend", "keywords", "风筝").params.get("tag_id"));
+        assertEquals("", waitForRequest("Dynamic/Index/recommend", "keywords", "风筝").params.get("tag_id"));
         waitUntil(() -> withText(search.getWindow().getDecorView(), "天气很好，孩子玩得很开心") != null);
     }
 
@@ -112,7 +112,7 @@ public class HomeFeedTest extends AppTestBase {
         tap(home(), "关注");
         waitUntil(() -> withText(view(HomeFollowFragment.class), "全部") != null);
         // only the group list is asked for; the group's page asks nothing while logged out
-        assertEquals(1, Server.requests().stream().filter(r -> r.path.equals("Dynamic/Index/follow")).count());
+        assertEquals(1, count("Dynamic/Index/follow"));
         assertNull(withText(view(HomeFollowFragment.class), "周末去公园放风筝"));
     }
 
@@ -140,10 +140,10 @@ public class HomeFeedTest extends AppTestBase {
         Server.answer("User/Interest/get_interest", "{\"data\":[{\"id\":\"1\",\"title\":\"亲子\",\"is_use\":1},"
                 + "{\"id\":\"3\",\"title\":\"音乐\",\"is_use\":1}]}");
         tap(labels.findViewById(R.id.select_tag_layout), "音乐");
-        Server.Request add = FeedSteps.waitForRequest("User/Interest/create_interest", "interest_id", "3");
+        Server.Request add = waitForRequest("User/Interest/create_interest", "interest_id", "3");
         assertEquals("1", add.params.get("is_interest"));
         waitUntil(() -> withText(added, "音乐") != null);
         tap(added, "亲子");
-        assertEquals("0", FeedSteps.waitForRequest("User/Interest/create_interest", "interest_id", "1").params.get("is_interest"));
+        assertEquals("0", waitForRequest("User/Interest/create_interest", "interest_id", "1").params.get("is_interest"));
     }
 }

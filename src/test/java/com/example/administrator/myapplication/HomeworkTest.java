@@ -105,7 +105,7 @@ public class HomeworkTest extends CircleSteps {
         assertEquals("1", sent.params.get("subject_id"));
         waitForToast("作业发布成功");
         waitUntil(() -> publish.isFinishing()
-                && Server.requests().stream().filter(r -> r.path.equals("Circle/Study/index")).count() == 2);
+                && count("Circle/Study/index") == 2);
     }
 
     @Test

@@ -56,14 +56,6 @@ public abstract class MeSteps extends AppTestBase {
     }
 
     /** The text of the view with this id under root, or null. */
-    protected static String text(View root, int id) {
-        View v = root.findViewById(id);
-        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
-    }
-
-    protected static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
 
     /** The first view under root showing exactly this text, or null. */
     protected static View find(View root, String text) {

@@ -3,7 +3,6 @@ package com.example.administrator.myapplication;
 import static com.example.administrator.myapplication.FeedSteps.file;
 import static com.example.administrator.myapplication.FeedSteps.pick;
 import static com.example.administrator.myapplication.FeedSteps.tap;
-import static com.example.administrator.myapplication.FeedSteps.text;
 import static com.example.administrator.myapplication.FeedSteps.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
