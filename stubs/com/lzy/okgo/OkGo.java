@@ -9,7 +9,6 @@ import com.lzy.okgo.request.PostRequest;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -43,20 +42,8 @@ public class OkGo {
         return context;
     }
 
-    public OkGo setOkHttpClient(OkHttpClient okHttpClient) {
-        if (okHttpClient != null) client = okHttpClient;
-        return this;
-    }
-
     public OkHttpClient getOkHttpClient() {
         return client;
-    }
-
-    /** Cancels every queued or running call sent with this tag; their callbacks get onError. */
-    public void cancelTag(Object tag) {
-        if (tag == null) return;
-        for (Call call : client.dispatcher().queuedCalls()) if (tag.equals(call.request().tag())) call.cancel();
-        for (Call call : client.dispatcher().runningCalls()) if (tag.equals(call.request().tag())) call.cancel();
     }
 
     public void cancelAll() {

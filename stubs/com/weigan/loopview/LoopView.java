@@ -92,10 +92,6 @@ public class LoopView extends View {
         invalidate();
     }
 
-    public int getSelectedItem() {
-        return selected;
-    }
-
     public void setDividerColor(int color) {
         dividerPaint.setColor(color);
         invalidate();

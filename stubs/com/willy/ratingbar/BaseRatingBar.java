@@ -34,10 +34,6 @@ public class BaseRatingBar extends LinearLayout {
         showRating();
     }
 
-    public float getRating() {
-        return rating;
-    }
-
     /** Sets the rating (clamped to 0..5) and reports it to the listener if it changed. */
     public void setRating(float value) {
         value = Math.max(0, Math.min(NUM_STARS, value));

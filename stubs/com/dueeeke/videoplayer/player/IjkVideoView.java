@@ -208,10 +208,6 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Abs
         return mCurrentState == STATE_PLAYING;
     }
 
-    public int getCurrentPlayState() {
-        return mCurrentState;
-    }
-
     @Override
     public long getDuration() {
         return hasPosition() ? mMediaPlayer.getDuration() : 0;

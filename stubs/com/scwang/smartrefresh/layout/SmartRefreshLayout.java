@@ -43,7 +43,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     private OnLoadMoreListener mLoadMoreListener;
     private boolean mEnableRefresh = true;
     private boolean mEnableLoadMore = true;
-    private boolean mEnableOverScrollDrag;
     private boolean mNoMoreData;
     private boolean mLoading;
     private float mDownY;
@@ -195,14 +194,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         return this;
     }
 
-    public RefreshHeader getRefreshHeader() {
-        return mHeader;
-    }
-
-    public RefreshFooter getRefreshFooter() {
-        return mFooter;
-    }
-
     @Override
     public RefreshLayout setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
         mRefreshListener = listener;
@@ -221,10 +212,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         return this;
     }
 
-    public boolean isEnableRefresh() {
-        return mEnableRefresh;
-    }
-
     @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         mEnableLoadMore = enabled;
@@ -237,12 +224,8 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     @Override
     public RefreshLayout setEnableOverScrollDrag(boolean enabled) {
-        mEnableOverScrollDrag = enabled;
+        // this stand-in has no over-scroll drag to turn on or off
         return this;
-    }
-
-    public boolean isEnableOverScrollDrag() {
-        return mEnableOverScrollDrag;
     }
 
     @Override
@@ -250,10 +233,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         mNoMoreData = noMoreData;
         mFooter.setNoMoreData(noMoreData);
         return this;
-    }
-
-    public boolean isNoMoreData() {
-        return mNoMoreData;
     }
 
     /** Shows the spinner and calls the refresh listener on the main thread, as a pull would. */
@@ -291,11 +270,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
             }
         });
         return true;
-    }
-
-    @Override
-    public boolean isLoading() {
-        return mLoading;
     }
 
     @Override

@@ -20,10 +20,6 @@ public class MagicIndicator extends FrameLayout {
         super(context, attrs);
     }
 
-    public CommonNavigator getNavigator() {
-        return mNavigator;
-    }
-
     /** Shows the navigator (building its titles) and selects the page last reported. */
     public void setNavigator(CommonNavigator navigator) {
         if (mNavigator == navigator) return;

@@ -30,9 +30,7 @@ public class LocalMedia implements Serializable, Parcelable {
     public String getCutPath() { return cutPath; }
     public void setCutPath(String cutPath) { this.cutPath = cutPath; }
     public boolean isCompressed() { return compressed; }
-    public void setCompressed(boolean compressed) { this.compressed = compressed; }
     public boolean isCut() { return cut; }
-    public void setCut(boolean cut) { this.cut = cut; }
     public long getDuration() { return duration; }
     public void setDuration(long duration) { this.duration = duration; }
     public int getWidth() { return width; }

@@ -51,10 +51,6 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
         return this;
     }
 
-    public CharSequence getTitle() {
-        return mTitle.getText();
-    }
-
     @Override
     public View getView() {
         return this;

@@ -1,12 +1,11 @@
 // Stand-in for the PictureSelector library's long-image view, which the registry does not serve:
 // a View that shows one (possibly very tall) image with a minimum-scale rule, pinch/quick-scale
-// zoom, panning and double-tap zoom. URI sources are decoded down-sampled to at most 4096 px.
+// zoom, panning and double-tap zoom.
 package com.luck.picture.lib.widget.longimage;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -16,8 +15,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
-
-import java.io.InputStream;
 
 public class SubsamplingScaleImageView extends View {
     public static final int ORIENTATION_0 = 0;
@@ -30,7 +27,6 @@ public class SubsamplingScaleImageView extends View {
     public static final int ZOOM_FOCUS_FIXED = 1;
     public static final int ZOOM_FOCUS_CENTER = 2;
     public static final int ZOOM_FOCUS_CENTER_IMMEDIATE = 3;
-    private static final int MAX_DECODE = 4096;
 
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final PointF translate = new PointF();
@@ -94,12 +90,8 @@ public class SubsamplingScaleImageView extends View {
         });
     }
 
-    public void setImage(ImageSource source) {
-        setImage(source, null);
-    }
-
     public void setImage(ImageSource source, ImageViewState state) {
-        Bitmap b = source.bitmap != null ? source.bitmap : decode(source);
+        Bitmap b = source.bitmap;
         int orientation = state == null ? 0 : state.getOrientation();
         if (b != null && orientation % 360 != 0) {
             Matrix m = new Matrix();
@@ -110,25 +102,6 @@ public class SubsamplingScaleImageView extends View {
         pendingState = state;
         applyPendingState();
         invalidate();
-    }
-
-    private Bitmap decode(ImageSource source) {
-        if (source.uri == null) return null;
-        try {
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
-            try (InputStream in = getContext().getContentResolver().openInputStream(source.uri)) {
-                BitmapFactory.decodeStream(in, null, o);
-            }
-            o.inSampleSize = 1;
-            while (Math.max(o.outWidth, o.outHeight) / o.inSampleSize > MAX_DECODE) o.inSampleSize *= 2;
-            o.inJustDecodeBounds = false;
-            try (InputStream in = getContext().getContentResolver().openInputStream(source.uri)) {
-                return BitmapFactory.decodeStream(in, null, o);
-            }
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     public void setZoomEnabled(boolean zoomEnabled) {

@@ -62,31 +62,14 @@ public class CommonNavigator extends FrameLayout {
         mAdjustMode = adjustMode;
     }
 
-    public boolean isAdjustMode() {
-        return mAdjustMode;
-    }
-
     /** true: titles passed over during a jump of several pages also fade in and out. */
     public void setSkimOver(boolean skimOver) {
         mSkimOver = skimOver;
     }
 
-    public boolean isSkimOver() {
-        return mSkimOver;
-    }
-
     /** The row of title views; null until the navigator is set on a MagicIndicator. */
     public LinearLayout getTitleContainer() {
         return mTitleContainer;
-    }
-
-    public IPagerIndicator getPagerIndicator() {
-        return mIndicator;
-    }
-
-    public IPagerTitleView getPagerTitleView(int index) {
-        return mTitleContainer == null || index < 0 || index >= mTitleContainer.getChildCount()
-                ? null : (IPagerTitleView) mTitleContainer.getChildAt(index);
     }
 
     public void notifyDataSetChanged() {

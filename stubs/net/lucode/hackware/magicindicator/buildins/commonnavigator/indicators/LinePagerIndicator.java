@@ -22,17 +22,11 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     public static final int MODE_MATCH_EDGE = 0;
     /** The line spans the title's text. */
     public static final int MODE_WRAP_CONTENT = 1;
-    /** The line has the width set with setLineWidth, centred on the title. */
-    public static final int MODE_EXACTLY = 2;
 
     private static final ArgbEvaluator ARGB = new ArgbEvaluator();
 
     private int mMode = MODE_MATCH_EDGE;
     private float mLineHeight;
-    private float mLineWidth;
-    private float mRoundRadius;
-    private float mXOffset;
-    private float mYOffset;
     private List<Integer> mColors = new ArrayList<>();
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mLineRect = new RectF();
@@ -44,19 +38,14 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         super(context);
         mPaint.setStyle(Paint.Style.FILL);
         mLineHeight = UIUtil.dip2px(context, 3);
-        mLineWidth = UIUtil.dip2px(context, 10);
     }
 
     public void setMode(int mode) {
-        if (mode != MODE_MATCH_EDGE && mode != MODE_WRAP_CONTENT && mode != MODE_EXACTLY) {
+        if (mode != MODE_MATCH_EDGE && mode != MODE_WRAP_CONTENT) {
             throw new IllegalArgumentException("mode " + mode + " not supported.");
         }
         mMode = mode;
         update();
-    }
-
-    public int getMode() {
-        return mMode;
     }
 
     public void setLineHeight(float lineHeight) {
@@ -64,42 +53,10 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         update();
     }
 
-    public float getLineHeight() {
-        return mLineHeight;
-    }
-
-    public void setLineWidth(float lineWidth) {
-        mLineWidth = lineWidth;
-        update();
-    }
-
-    public void setRoundRadius(float roundRadius) {
-        mRoundRadius = roundRadius;
-        invalidate();
-    }
-
-    public void setXOffset(float xOffset) {
-        mXOffset = xOffset;
-        update();
-    }
-
-    public void setYOffset(float yOffset) {
-        mYOffset = yOffset;
-        update();
-    }
-
     /** One colour, or one per page (used in turn, blended while scrolling). */
     public void setColors(Integer... colors) {
         mColors = new ArrayList<>(Arrays.asList(colors));
         update();
-    }
-
-    public List<Integer> getColors() {
-        return mColors;
-    }
-
-    public RectF getLineRect() {
-        return mLineRect;
     }
 
     @Override
@@ -127,15 +84,11 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     private float left(PositionData d) {
-        if (mMode == MODE_WRAP_CONTENT) return d.mContentLeft + mXOffset;
-        if (mMode == MODE_EXACTLY) return d.horizontalCenter() - mLineWidth / 2;
-        return d.mLeft + mXOffset;
+        return mMode == MODE_WRAP_CONTENT ? d.mContentLeft : d.mLeft;
     }
 
     private float right(PositionData d) {
-        if (mMode == MODE_WRAP_CONTENT) return d.mContentRight - mXOffset;
-        if (mMode == MODE_EXACTLY) return d.horizontalCenter() + mLineWidth / 2;
-        return d.mRight - mXOffset;
+        return mMode == MODE_WRAP_CONTENT ? d.mContentRight : d.mRight;
     }
 
     private void update() {
@@ -152,7 +105,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
             PositionData next = mPositions.get(Math.max(0, Math.min(mPosition + 1, last)));
             mLineRect.left = left(cur) + (left(next) - left(cur)) * mOffset;
             mLineRect.right = right(cur) + (right(next) - right(cur)) * mOffset;
-            mLineRect.bottom = getHeight() - mYOffset;
+            mLineRect.bottom = getHeight();
             mLineRect.top = mLineRect.bottom - mLineHeight;
         }
         invalidate();
@@ -166,6 +119,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (!mLineRect.isEmpty()) canvas.drawRoundRect(mLineRect, mRoundRadius, mRoundRadius, mPaint);
+        if (!mLineRect.isEmpty()) canvas.drawRect(mLineRect, mPaint);
     }
 }

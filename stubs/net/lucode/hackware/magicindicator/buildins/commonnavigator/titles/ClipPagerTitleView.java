@@ -56,21 +56,9 @@ public class ClipPagerTitleView extends View implements IMeasurablePagerTitleVie
         invalidate();
     }
 
-    public int getTextColor() {
-        return mTextColor;
-    }
-
     public void setClipColor(int clipColor) {
         mClipColor = clipColor;
         invalidate();
-    }
-
-    public int getClipColor() {
-        return mClipColor;
-    }
-
-    public float getClipPercent() {
-        return mClipPercent;
     }
 
     protected int textWidth() {

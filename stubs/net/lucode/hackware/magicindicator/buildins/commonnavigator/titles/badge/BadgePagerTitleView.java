@@ -21,19 +21,11 @@ public class BadgePagerTitleView extends FrameLayout implements IMeasurablePager
         super(context);
     }
 
-    public IPagerTitleView getInnerPagerTitleView() {
-        return mInnerPagerTitleView;
-    }
-
     public void setInnerPagerTitleView(IPagerTitleView inner) {
         if (mInnerPagerTitleView == inner) return;
         if (mInnerPagerTitleView instanceof View) removeView((View) mInnerPagerTitleView);
         mInnerPagerTitleView = inner;
         if (inner instanceof View) addView((View) inner, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-    }
-
-    public View getBadgeView() {
-        return mBadgeView;
     }
 
     /** Null removes the badge. */
@@ -44,25 +36,13 @@ public class BadgePagerTitleView extends FrameLayout implements IMeasurablePager
         if (badgeView != null) addView(badgeView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public boolean isAutoCancelBadge() {
-        return mAutoCancelBadge;
-    }
-
     public void setAutoCancelBadge(boolean autoCancelBadge) {
         mAutoCancelBadge = autoCancelBadge;
-    }
-
-    public BadgeRule getXBadgeRule() {
-        return mXBadgeRule;
     }
 
     public void setXBadgeRule(BadgeRule rule) {
         mXBadgeRule = rule;
         requestLayout();
-    }
-
-    public BadgeRule getYBadgeRule() {
-        return mYBadgeRule;
     }
 
     public void setYBadgeRule(BadgeRule rule) {
