@@ -19,10 +19,6 @@ public class NotificationCenter {
     private final Map<String, List<NotificationListener>> listeners = new HashMap<>();
     private Handler mainHandler;
 
-    public static NotificationCenter defaultCenter() {
-        return defaultCenter;
-    }
-
     public synchronized void addListener(String key, NotificationListener listener) {
         if (key == null || listener == null) return;
         List<NotificationListener> list = listeners.get(key);

@@ -146,10 +146,6 @@ public class NavigationBar extends RelativeLayout {
         rightText.setTextColor(color);
     }
 
-    public TextView getRightText() {
-        return rightText;
-    }
-
     public void setRightImage(int resId, OnClickListener listener) {
         if (resId != 0) {
             rightImage.setImageResource(resId);
