@@ -85,10 +85,13 @@ public class MeTest extends MeSteps {
     }
 
     @Test
-    public void topUpWithoutProductsIsRefused() throws Exception {
-        Server.answer("User/Recharge/index", "{\"data\":[]}");
-        TopUpListActivity top = openTopUp();
-        waitForRequest("User/Recharge/index");
+    public void topUpBeforeTheProductsArriveIsRefused() throws Exception {
+        MainActivity main = openMe();
+        settle();
+        Server.delay(3000);
+        tab(main, PersonalHomeFragment.class).findViewById(R.id.tv_user_cz).performClick();
+        TopUpListActivity top = next(main, TopUpListActivity.class);
+        waitUntil(() -> top.findViewById(R.id.tv_confirm) != null);
         click(top, R.id.tv_confirm);
         waitForToast("数据加载失败，请重新加载支付列表..");
     }
