@@ -109,11 +109,15 @@ public abstract class AppTestBase {
     }
 
     /** Waits until the app's calls have all been answered and their callbacks have run. */
-    public static void settle() throws InterruptedException {
+    public static void settle() {
         Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        for (long end = System.currentTimeMillis() + 5000; calls.runningCallsCount() + calls.queuedCallsCount() > 0
-                && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+        try {
+            for (long end = System.currentTimeMillis() + 5000; calls.runningCallsCount() + calls.queuedCallsCount() > 0
+                    && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -135,9 +139,10 @@ public abstract class AppTestBase {
                 + "; last requests: " + sent.subList(Math.max(0, sent.size() - 3), sent.size()));
     }
 
-    /** Waits until the stand-in server has received a request for this path, and returns it. */
+    /** Waits until the stand-in server has received a request for this path and the app has had its answer. */
     public static Server.Request waitForRequest(final String path) {
         waitUntil(() -> last(path) != null);
+        settle();
         return last(path);
     }
 
@@ -153,6 +158,7 @@ public abstract class AppTestBase {
         } catch (AssertionError e) {
             throw new AssertionError("no " + path + " with " + key + "=" + value + " among " + Server.requests());
         }
+        settle();
         return found[0];
     }
 
