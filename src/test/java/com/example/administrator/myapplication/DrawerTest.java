@@ -76,7 +76,6 @@ public class DrawerTest extends G4Steps {
         waitForText(talk, "在吗").performLongClick();
         tapText(popup(), "撤回");
         waitForRequest("Letter/Index/return_letter", "letter_id", "301");
-        settle(); // the conversation reloads after a withdrawal
         waitForText(talk, "在吗").performLongClick();
         tapText(popup(), "多选");
         click(talk, R.id.ll_delete);

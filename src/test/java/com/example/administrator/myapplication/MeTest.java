@@ -69,7 +69,6 @@ public class MeTest extends MeSteps {
         click(top, R.id.ll_wechat);
         click(top, R.id.tv_confirm);
         assertEquals("p2", waitForRequest("User/Recharge/weixin").params.get("product_id"));
-        waitUntil(() -> true);
         assertNotEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
 
