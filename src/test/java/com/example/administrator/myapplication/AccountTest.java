@@ -31,7 +31,6 @@ import com.example.administrator.myapplication.ui.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -136,6 +135,9 @@ public class AccountTest extends AppTestBase {
     @Test
     public void logOutFromTheSettings() throws Exception {
         SettingActivity setting = drawerItem(R.id.tv_setting, SettingActivity.class);
+        // the screens' own requests are answered first: one that the server takes after the
+        // logout carries a sign it no longer knows, and its answer sends the app to the login screen
+        settle();
         click(setting, R.id.tv_exit);
         clickDialog(R.id.txt_ok);
         waitForToast("退出成功");
@@ -151,7 +153,7 @@ public class AccountTest extends AppTestBase {
         waitForToast("设置的时间不能小于0");
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_time)).setText("1");
         clickDialog(R.id.tv_open);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent started = nextStartedService();
         assertEquals(TimeService.class.getName(), started.getComponent().getClassName());
         assertEquals(1L, started.getLongExtra("second", 0));
 

@@ -23,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -40,6 +41,7 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import app.AppManager;
+import com.amap.api.location.APSService;
 import com.lzy.okgo.OkGo;
 import okhttp3.Dispatcher;
 import com.luck.picture.lib.rxbus2.RxBus;
@@ -192,6 +194,14 @@ public abstract class AppTestBase {
 
     protected MainActivity startApp() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The next service that the app started, past the one that the location client starts itself. */
+    protected static Intent nextStartedService() {
+        Intent started;
+        do started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (started != null && started.getComponent().getClassName().equals(APSService.class.getName()));
+        return started;
     }
 
     /** Starts the activity that this one started last (as Android would). */

@@ -162,7 +162,7 @@ public class HomeworkTest extends CircleSteps {
         ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
         AudioRecorderActivity recorder = open(submit, AudioRecorderActivity.class);
         click(recorder, R.id.btnRecord);
-        assertEquals(RecordingService.class.getName(), shadowOf(recorder).getNextStartedService().getComponent().getClassName());
+        assertEquals(RecordingService.class.getName(), nextStartedService().getComponent().getClassName());
         org.robolectric.android.controller.ServiceController<RecordingService> service = Robolectric.buildService(RecordingService.class).create().startCommand(0, 1);
         // the microphone's take: the file the service names
         foundation.notification.NotificationListener take = n -> {

@@ -110,7 +110,7 @@ public class ReleaseTest extends AppTestBase {
         AudioRecorderActivity recorder = next(release, AudioRecorderActivity.class);
         click(recorder, R.id.btnRecord);
         ServiceController<RecordingService> service = Robolectric.buildService(RecordingService.class,
-                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+                nextStartedService()).create().startCommand(0, 1);
         Field out = RecordingService.class.getDeclaredField("mFilePath");
         out.setAccessible(true);
         Files.write(Paths.get((String) out.get(service.get())), new byte[512]); // what the microphone gave

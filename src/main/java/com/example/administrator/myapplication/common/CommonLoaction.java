@@ -100,13 +100,7 @@ public class CommonLoaction {
      */
     private void initLocation(Context ctx) {
         //初始化client
-        try {
-            locationClient = new AMapLocationClient(ctx);
-        } catch (Exception e) {
-            // This SDK build refuses a client until the user's privacy consent is recorded.
-            e.printStackTrace();
-            return;
-        }
+        locationClient = new AMapLocationClient(ctx);
         locationOption = getDefaultOption();
         //设置定位参数
         locationClient.setLocationOption(locationOption);
@@ -152,7 +146,6 @@ public class CommonLoaction {
         // Builds a new client on every call. Calling again without destroyLocation replaces the
         // field, and the earlier client can no longer be stopped through this object.
         initLocation(ctx);
-        if (locationClient == null) return;
         // 设置定位参数
         locationClient.setLocationOption(locationOption);
         // 启动定位
