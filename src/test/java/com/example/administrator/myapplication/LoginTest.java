@@ -10,6 +10,7 @@ import com.example.administrator.myapplication.ui.PassWordLoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 2, 3: logging in with a password or an SMS code. */
 public class LoginTest extends AppTestBase {
@@ -22,6 +23,11 @@ public class LoginTest extends AppTestBase {
         PassWordLoginActivity login = next(main, PassWordLoginActivity.class);
         type(login, R.id.et_mobile, PHONE);
         type(login, R.id.et_password, PASSWORD);
+        click(login, R.id.get_message_code);
+        waitForRequest("User/User/send_code", "account", PHONE);
+        waitForToast("验证码发送成功");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(text(login, R.id.get_message_code).startsWith("剩余"));
         click(login, R.id.bt_login);
         waitUntil(() -> AppContext.getInstance().isLogin());
         assertEquals(PHONE, waitForRequest("User/User/login").params.get("account"));

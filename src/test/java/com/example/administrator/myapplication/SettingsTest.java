@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.example.administrator.myapplication.ui.AlbumSettingActivity;
 import com.example.administrator.myapplication.ui.DataSettingActivity;
+import com.example.administrator.myapplication.ui.HelpCenterDetailsActivity;
 import com.example.administrator.myapplication.ui.IntegralListActivity;
 import com.example.administrator.myapplication.ui.MainActivity;
 import com.example.administrator.myapplication.ui.MyProblemActivity;
@@ -164,7 +165,7 @@ public class SettingsTest extends MeSteps {
     public void feedbackIsCheckedSentListedAndDeleted() throws Exception {
         Server.answer("User/Feedback/create_feedback", "{\"msg\":\"反馈成功\"}");
         Server.answer("User/Feedback/index", "{\"data\":[{\"id\":\"8\",\"title\":\"闪退\",\"status\":\"已处理\",\"date\":\"2024-03-01\"}]}");
-        Server.answer("User/Feedback/info", "{\"title\":\"闪退\",\"content\":\"打开就退出\",\"add_time\":\"2024-03-01\"}");
+        Server.answer("User/Feedback/info", "{\"title\":\"闪退\",\"content\":\"打开就退出\",\"add_time\":\"2024-03-01\",\"remark\":[{}]}");
         SettingActivity settings = openSettings();
         click(settings, R.id.tv_problem_feedback);
         MyProblemActivity problems = next(settings, MyProblemActivity.class);
@@ -188,6 +189,10 @@ public class SettingsTest extends MeSteps {
         ProblemDetailsListActivity details = next(problems, ProblemDetailsListActivity.class);
         assertEquals("8", waitForRequest("User/Feedback/info").params.get("feedback_id"));
         waitForText(details, "打开就退出");
+        waitUntil(() -> details.mRecyclerView.findViewHolderForAdapterPosition(1) != null);
+        details.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick(); // a remark row
+        next(details, HelpCenterDetailsActivity.class);
+        waitForRequest("User/Help/detail");
         click(details, R.id.image_delete);
         assertEquals("8", waitForRequest("User/Feedback/delete").params.get("feedback_id"));
         waitForToast("删除成功");

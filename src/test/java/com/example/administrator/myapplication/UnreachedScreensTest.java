@@ -1,5 +1,6 @@
 package com.example.administrator.myapplication;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.example.administrator.myapplication.ui.*;
 import com.example.administrator.myapplication.ui.adv.DynamicAdvFragment;
+import com.example.administrator.myapplication.ui.circle.AddressBookActivity;
 import com.example.administrator.myapplication.ui.circle.ContactsActivity;
 import com.example.administrator.myapplication.ui.circle.InviteMemberActivity;
 import com.example.administrator.myapplication.ui.family.FamilyAllListFragment;
@@ -67,5 +69,16 @@ public class UnreachedScreensTest extends AppTestBase {
         OutDialog.showDialog(host);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok));
+    }
+
+    @Test
+    public void addressBookListsTheTeachersThenTheChildren() throws Exception {
+        logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressBookActivity.class).putExtra("circle_id", "9");
+        AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class, intent).setup().get();
+        assertEquals("9", waitForRequest("Circle/Member/index").params.get("circle_id"));
+        waitUntil(() -> book.mRecyclerView.getChildCount() == 2);
+        assertEquals("王老师", text(book.mRecyclerView.getChildAt(0), R.id.tv_user_name));
+        assertEquals("小明", text(book.mRecyclerView.getChildAt(1), R.id.tv_user_name));
     }
 }

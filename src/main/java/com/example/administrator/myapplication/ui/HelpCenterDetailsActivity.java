@@ -17,7 +17,7 @@ import org.droidparts.annotation.inject.InjectBundleExtra;
  * Shows one help-center entry, chosen by the "id" extra.
  */
 public class HelpCenterDetailsActivity extends BaseActivity {
-    @InjectBundleExtra(key = "id")
+    @InjectBundleExtra(key = "id", optional = true)
     private String id;
 
     @Override

@@ -213,7 +213,7 @@ public class PassWordLoginActivity extends BaseActivity {
                     ToastManager.manager.show("验证码发送成功");
                 }
             }
-        });
+        }).sendCode(getUserPhone());
     }
 
     private void startCountDown() {
