@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -202,6 +203,18 @@ public abstract class AppTestBase {
         do started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (started != null && started.getComponent().getClassName().equals(APSService.class.getName()));
         return started;
+    }
+
+    /** Row i of a list, once it is shown. */
+    protected static View row(RecyclerView list, int i) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(i) != null);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Taps row i of a list once it is shown. */
+    protected static void clickRow(RecyclerView list, int i) {
+        row(list, i).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the activity that this one started last (as Android would). */

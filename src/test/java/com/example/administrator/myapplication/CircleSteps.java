@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.example.administrator.myapplication.ui.MainActivity;
@@ -50,13 +49,6 @@ public abstract class CircleSteps extends AppTestBase {
         MineClassActivity circle = open(circles, MineClassActivity.class);
         waitUntil(() -> "三年二班".equals(((android.widget.TextView) circle.findViewById(R.id.tv_title)).getText().toString()));
         return circle;
-    }
-
-    /** Taps row i of a list once it is shown. */
-    protected static void clickRow(RecyclerView list, int i) {
-        waitUntil(() -> list.findViewHolderForAdapterPosition(i) != null);
-        list.findViewHolderForAdapterPosition(i).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The live page of this type in the circle screen (each rebuild of the tabs adds new pages). */
@@ -137,10 +129,5 @@ public abstract class CircleSteps extends AppTestBase {
         ((android.widget.TextView) popup.findViewById(R.id.et_comments)).setText(text);
         popup.findViewById(R.id.tv_comment_fb).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static View row(RecyclerView list, int i) {
-        waitUntil(() -> list.findViewHolderForAdapterPosition(i) != null);
-        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 }

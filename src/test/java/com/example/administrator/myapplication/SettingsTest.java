@@ -189,8 +189,7 @@ public class SettingsTest extends MeSteps {
         ProblemDetailsListActivity details = next(problems, ProblemDetailsListActivity.class);
         assertEquals("8", waitForRequest("User/Feedback/info").params.get("feedback_id"));
         waitForText(details, "打开就退出");
-        waitUntil(() -> details.mRecyclerView.findViewHolderForAdapterPosition(1) != null);
-        details.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick(); // a remark row
+        clickRow(details.mRecyclerView, 1); // a remark row
         next(details, HelpCenterDetailsActivity.class);
         waitForRequest("User/Help/detail");
         click(details, R.id.image_delete);
