@@ -63,7 +63,12 @@ public abstract class RefreshRecyclerViewActivity<T> extends BaseActivity
 
     @Override
     protected View onCreateContentView() {
-        View innerView = inflateContentView(R.layout.base_refresh_recycleview_layout);
+        return inflateListLayout(R.layout.base_refresh_recycleview_layout);
+    }
+
+    /** Inflates a layout that holds refresh_layout, recyclerview and multiplestatusview, and lists in them. */
+    protected View inflateListLayout(int layoutId) {
+        View innerView = inflateContentView(layoutId);
         refreshLayout = innerView.findViewById(R.id.refresh_layout);
         mRecyclerView = innerView.findViewById(R.id.recyclerview);
         statusView = innerView.findViewById(R.id.multiplestatusview);

@@ -2,6 +2,7 @@ package com.example.administrator.myapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -205,7 +206,10 @@ public class FamilyTest extends FamilySteps {
         shadowOf(release.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         tap(release.getWindow().getDecorView(), "录制");
-        ShadowDialog.getLatestDialog().findViewById(R.id.take_photo_album).performClick();
+        View album = ShadowDialog.getLatestDialog().findViewById(R.id.take_photo_album);
+        assertTrue(album.isShown());
+        assertEquals("从手机选择", text(album, R.id.take_photo_album));
+        album.performClick();
         java.io.File song = tempFile("song.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(200000, 0));
         pick(release, song);

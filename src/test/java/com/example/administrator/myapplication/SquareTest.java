@@ -122,6 +122,8 @@ public class SquareTest extends G4Steps {
         click(topic, R.id.add_seats);
         AddSeatsActivity add = next(topic, AddSeatsActivity.class);
         type(add, R.id.et_title, "二号席");
+        assertTrue(add.findViewById(R.id.create_topic).isShown());
+        assertEquals("创建", text(add, R.id.create_topic));
         click(add, R.id.create_topic);
         waitForToast("请输入席位简介");
         type(add, R.id.et_content, "第二桌");

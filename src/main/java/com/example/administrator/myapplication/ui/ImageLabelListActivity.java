@@ -30,6 +30,12 @@ public class ImageLabelListActivity extends RefreshRecyclerViewActivity<OtherImp
     private View view;
 
     @Override
+    protected View onCreateContentView() {
+        // As ImpressionListActivity: this layout shows 添加印象 above the refresh list.
+        return view = inflateListLayout(R.layout.fragment_impression_list);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("我的印象墙");

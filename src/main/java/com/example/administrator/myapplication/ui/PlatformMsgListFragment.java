@@ -233,7 +233,7 @@ public class PlatformMsgListFragment extends BaseRefreshFragment<MyDynamicListBe
                     if(userInfo!=null){
                         // The flag is only added when the signed-in user is the message's member.
                         // With no signed-in user it is left out.
-                        if(userInfo.getId().equals(dataBean.getMember_id())){
+                        if(userInfo.getId().equals(dataBean.getMember_id()+"")){
                             bundle.putBoolean("flag",true);
                         }
                     }
