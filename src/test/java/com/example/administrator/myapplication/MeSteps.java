@@ -5,9 +5,12 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.example.administrator.myapplication.ui.MainActivity;
+import com.example.administrator.myapplication.ui.MyFansActivity;
+import com.example.administrator.myapplication.ui.PersonalHomeFragment;
 
 import org.json.JSONObject;
 import org.robolectric.annotation.Config;
@@ -29,6 +32,17 @@ public abstract class MeSteps extends AppTestBase {
         MainActivity main = startApp();
         click(main, R.id.four_fragment);
         return main;
+    }
+
+    /** Opens my fans list from the Me tab and expands its first group, 亲友 with one fan. */
+    protected MyFansActivity openMyFans() throws Exception {
+        MainActivity main = openMe();
+        tab(main, PersonalHomeFragment.class).findViewById(R.id.ll_my_fans).performClick();
+        MyFansActivity fans = next(main, MyFansActivity.class);
+        ExpandableListView groups = fans.findViewById(R.id.expandable_list);
+        waitForText(groups, "亲友 （1）");
+        groups.expandGroup(0);
+        return fans;
     }
 
     /** The view of the main screen's fragment of this class. */

@@ -110,12 +110,8 @@ public class MeTest extends MeSteps {
         Server.answer("User/Fans/get_fans", "{\"data\":[{\"id\":\"g1\",\"title\":\"亲友\",\"fans_list\":"
                 + "[{\"fans_id\":\"21\",\"nickname\":\"小明\",\"avatar\":\"\",\"is_follow\":1}]}]}");
         Server.answer("User/Fans/get_black_fans", "{\"data\":[{\"fans_id\":\"21\",\"nickname\":\"黑名单小明\",\"avatar\":\"\"}]}");
-        MainActivity main = openMe();
-        tab(main, PersonalHomeFragment.class).findViewById(R.id.ll_my_fans).performClick();
-        MyFansActivity fans = next(main, MyFansActivity.class);
-        ExpandableListView groups = fans.findViewById(R.id.expandable_list);
-        waitForText(groups, "亲友 （1）");
-        groups.expandGroup(0);
+        MyFansActivity fans = openMyFans();
+        View groups = fans.findViewById(R.id.expandable_list);
         waitForText(groups, "已关注TA");
         inRow(waitForText(groups, "小明"), R.id.tv_delete).performClick();
         assertEquals("21", waitForRequest("User/Fans/black_fans").params.get("fans_id"));

@@ -4,20 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
-import android.widget.ExpandableListView;
 
 import com.example.administrator.myapplication.ui.AddImpressionActivity;
 import com.example.administrator.myapplication.ui.DirectMessageListActivity;
 import com.example.administrator.myapplication.ui.FootPrintActivity;
 import com.example.administrator.myapplication.ui.ImpressionListActivity;
-import com.example.administrator.myapplication.ui.MainActivity;
 import com.example.administrator.myapplication.ui.MyFansActivity;
 import com.example.administrator.myapplication.ui.OtherDataSettingActivity;
 import com.example.administrator.myapplication.ui.OtherHomePageActivity;
 import com.example.administrator.myapplication.ui.OtherHomePageMoreAcyivity;
 import com.example.administrator.myapplication.ui.OtherMyFansActivity;
 import com.example.administrator.myapplication.ui.OtherMyFollowActivity;
-import com.example.administrator.myapplication.ui.PersonalHomeFragment;
 
 import org.junit.Test;
 
@@ -32,13 +29,8 @@ public class OtherUserTest extends MeSteps {
                 + "\"is_follow\":\"0\",\"level\":\"Lv2\",\"unique_id\":\"U21\",\"virtual_family_address\":\"幸福小区\"}");
         Server.answer("User/Fans/get_fans", "{\"data\":[{\"id\":\"g1\",\"title\":\"亲友\",\"fans_list\":"
                 + "[{\"fans_id\":\"21\",\"nickname\":\"小明\",\"avatar\":\"\",\"is_follow\":0}]}]}");
-        MainActivity main = openMe();
-        tab(main, PersonalHomeFragment.class).findViewById(R.id.ll_my_fans).performClick();
-        MyFansActivity fans = next(main, MyFansActivity.class);
-        ExpandableListView groups = fans.findViewById(R.id.expandable_list);
-        waitForText(groups, "亲友 （1）");
-        groups.expandGroup(0);
-        inRow(waitForText(groups, "小明"), R.id.lay_container).performClick();
+        MyFansActivity fans = openMyFans();
+        inRow(waitForText(fans.findViewById(R.id.expandable_list), "小明"), R.id.lay_container).performClick();
         OtherHomePageActivity user = next(fans, OtherHomePageActivity.class);
         waitUntil(() -> "12".equals(text(user, R.id.fans_num)));
         return user;
