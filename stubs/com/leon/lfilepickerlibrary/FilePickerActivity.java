@@ -1,25 +1,20 @@
 // Stand-in for the file picker library's screen, which the registry does not serve. It has no file
 // browser of its own: it asks Android's document picker (ACTION_GET_CONTENT) for files, turns the
-// answer (data URI / ClipData) into file paths (content:// files are copied into the cache dir),
-// keeps those on the allowed side of the size limit, and answers RESULT_OK with the "paths"
-// string-list extra that the library's callers read.
+// answer into files as the picture selector stand-in reads its picks (PictureSelector
+// .obtainMultipleResult), keeps those on the allowed side of the size limit, and answers RESULT_OK
+// with the "paths" string-list extra that the library's callers read.
 package com.leon.lfilepickerlibrary;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.ClipData;
-import android.content.ContentResolver;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.OpenableColumns;
 import android.widget.Toast;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 public class FilePickerActivity extends Activity {
@@ -50,39 +45,16 @@ public class FilePickerActivity extends Activity {
             finish();
             return;
         }
-        ArrayList<Uri> uris = new ArrayList<>();
-        ClipData clip = data.getClipData();
-        if (clip != null) for (int i = 0; i < clip.getItemCount(); i++) uris.add(clip.getItemAt(i).getUri());
-        else if (data.getData() != null) uris.add(data.getData());
         long size = getIntent().getLongExtra(SIZE, 0);
         boolean greater = getIntent().getBooleanExtra(GREATER, true);
         ArrayList<String> paths = new ArrayList<>();
-        for (Uri uri : uris) {
-            File file = toFile(uri);
-            if (file == null || !file.isFile()) continue;
+        for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
+            File file = new File(media.getPath());
+            if (!file.isFile()) continue;
             if (size > 0 && (greater ? file.length() <= size : file.length() > size)) continue;
             paths.add(file.getAbsolutePath());
         }
         setResult(RESULT_OK, new Intent().putStringArrayListExtra("paths", paths));
         finish();
-    }
-
-    private File toFile(Uri uri) {
-        if (uri == null) return null;
-        if (uri.getScheme() == null || ContentResolver.SCHEME_FILE.equals(uri.getScheme())) return new File(uri.getPath());
-        String name = uri.getLastPathSegment();
-        try (Cursor c = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
-            if (c != null && c.moveToFirst() && c.getString(0) != null) name = c.getString(0);
-        } catch (RuntimeException ignored) {
-        }
-        File out = new File(getCacheDir(), System.currentTimeMillis() + "_" + new File(String.valueOf(name)).getName());
-        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream os = new FileOutputStream(out)) {
-            if (in == null) return null;
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) os.write(buf, 0, n);
-            return out;
-        } catch (Exception e) {
-            return null;
-        }
     }
 }
