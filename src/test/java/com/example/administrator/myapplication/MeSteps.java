@@ -69,8 +69,6 @@ public abstract class MeSteps extends AppTestBase {
         Server.answer(path, entry.toString());
     }
 
-    /** The text of the view with this id under root, or null. */
-
     /** The first view under root showing exactly this text, or null. */
     protected static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
