@@ -142,13 +142,13 @@ public abstract class RestApi {
                         e.printStackTrace();
                     }
                 }else if(requestType== RequestType.ParmQuest){
-                    if(requestHttpParams()!=null){
+                    if(requestParams()==null||requestParams().isEmpty()){
                         PostRequest parmRequest= OkGo.<String>post(_url)
                                 .params(requestHttpParams());
                         parmRequest.tag(this).headers(requestHeaders()).execute(getStrijngCallBack());
                     }else{
                         PostRequest parmRequest= OkGo.<String>post(_url)
-                                .params(requestParams());
+                                .params(requestHttpParams()).params(requestParams());
                         parmRequest.tag(this).headers(requestHeaders()).execute(getStrijngCallBack());
                     }
 
