@@ -59,16 +59,20 @@ public class SeverUrl {
         LogUtil.d("url=" + url);
         switch (apIType) {
             case 开发:
-                return API_LIU_HOST + url;
+                return join(API_LIU_HOST, url);
             case 测试:
-                return API_TEST_HOST + url;
+                return join(API_TEST_HOST, url);
             case 正式:
-                return API_HOST_FOUR + url;
+                return join(API_HOST_FOUR, url);
             case 预发布:
-                return API_PRE_RELEASE + url;
+                return join(API_PRE_RELEASE, url);
             default:
-                return API_HOST + url;
+                return join(API_HOST, url);
         }
+    }
+
+    private static String join(String base, String url) {
+        return base.endsWith("/") || url.startsWith("/") ? base + url : base + "/" + url;
     }
 
     //固定地址
@@ -133,7 +137,7 @@ public class SeverUrl {
     public static final String TOPIC_INDEX_NEW_TOPIC = getH5Url("Topic/Index/new_topic");//最新话题
     public static final String TOPIC_INDEX_CREATE_TOPIC = getH5Url("Topic/Index/create_topic");//创建话题
     public static final String TOPIC_INDEX_TOPIC_SEAT_INFO = getH5Url("Topic/Index/topic_seat_info");//话题下的最新车位
-    public static final String OPIC_INDEX_DEL_TOPIC_SEAT = getH5Url("opic/Index/del_topic_seat");//删除话题车位
+    public static final String OPIC_INDEX_DEL_TOPIC_SEAT = getH5Url("Topic/Index/del_topic_seat");//删除话题车位
     public static final String TOPIC_INDEX_DEL_DYNAMIC = getH5Url("Topic/Index/del_dynamic");//删除话题动态
     public static final String TOPIC_INDEX_DEL_COMMENT = getH5Url("Topic/Index/del_comment");//删除话题评论
     public static final String TOPIC_INDEX_CREATE_DYNAMIC = getH5Url("Topic/Index/create_dynamic");//创建话题动态
