@@ -55,6 +55,8 @@ public class ThreatreClasslyAdapter extends BaseRecyclerViewAdapter {
         }else {
             // Every other category shows its cover cropped to a circle, with no placeholder given.
             GlideImageLoader.create(imageView).loadCircleImage(dataBean.getCover());
+            imageView.setOnClickListener(null);
+            imageView.setClickable(false);
         }
     }
 
