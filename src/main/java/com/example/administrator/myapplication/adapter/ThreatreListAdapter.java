@@ -39,7 +39,10 @@ public class ThreatreListAdapter extends BaseRecyclerViewAdapter {
         ThreatreTwoListAdapter threatreListAdapter = new ThreatreTwoListAdapter(mContext,dataBean.getMultimedia_album());
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2, GridLayoutManager.VERTICAL, false);
         // The spacing arguments are passed to GridDecoration unchanged.
-        list_recyclerView.addItemDecoration(new GridDecoration(20, 1));
+        if (list_recyclerView.getTag(R.id.list_recyclerView) == null) {
+            list_recyclerView.addItemDecoration(new GridDecoration(20, 1));
+            list_recyclerView.setTag(R.id.list_recyclerView, Boolean.TRUE);
+        }
         list_recyclerView.setLayoutManager(gridLayoutManager);
         // Fixed size lets the grid skip re-measuring itself when its adapter contents change.
         list_recyclerView.setHasFixedSize(true);
