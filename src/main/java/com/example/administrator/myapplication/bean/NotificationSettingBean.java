@@ -14,6 +14,7 @@ public class NotificationSettingBean {
      * already built.
      */
     public ArrayList<DataBean> getList() {
+        list = new ArrayList<>();
         list.add(new DataBean("家庭动态提醒", "family_dynamic", family_dynamic));
         list.add(new DataBean("圈子动态提醒", "circle_dynamic", circle_dynamic));
         list.add(new DataBean("话题动态提醒", "topic_dynamic", topic_dynamic));
