@@ -18,7 +18,17 @@ public class Test {
      * Code that reads the list should not assume it is sorted.
      */
     public void setList(){
-        List<StaticRegion> staticRegionList = new ArrayList<>();
+        List<StaticRegion> staticRegionList = new ArrayList<StaticRegion>() {
+            @Override
+            public boolean add(StaticRegion region) {
+                StaticRegion copy = new StaticRegion();
+                copy.custProv = region.custProv;
+                copy.custProvName = region.custProvName;
+                copy.custArea = region.custArea;
+                copy.custAreaName = region.custAreaName;
+                return super.add(copy);
+            }
+        };
         // The inner class is not static, so this call works only inside an instance method of
         // Test, where this supplies the enclosing instance.
         StaticRegion staticRegion = new StaticRegion();
