@@ -12,8 +12,8 @@ import com.example.administrator.myapplication.AppContext;
 import foundation.location.LocationData;
 
 /**
- * Wraps one AMap location client. A non-null result is saved as the current position in the app
- * preferences, and then the client is torn down, so each startLocation call stores one fix.
+ * Wraps one AMap location client. A successful result is saved as the current position in the app
+ * preferences, and any non-null result tears the client down, so each startLocation call stores at most one fix.
  */
 public class CommonLoaction {
     //声明AMapLocationClient类对象
@@ -61,9 +61,10 @@ public class CommonLoaction {
                 sb.append("* WIFI开关：").append(loc.getLocationQualityReport().isWifiAble() ? "开启":"关闭").append("\n");
                 sb.append("****************").append("\n");
 
-                // This runs on both the success and the failure branch, so a failed result also
-                // overwrites the stored latitude, longitude and city.
-                AppContext.getInstance().getAppPref().setCurrentLatLng(new LocationData(loc.getLatitude(),loc.getLongitude(),loc.getCity()));
+                // Only a successful result overwrites the stored latitude, longitude and city.
+                if (loc.getErrorCode() == 0) {
+                    AppContext.getInstance().getAppPref().setCurrentLatLng(new LocationData(loc.getLatitude(),loc.getLongitude(),loc.getCity()));
+                }
                 //解析定位结果，
                 String result = sb.toString();
 
@@ -125,7 +126,7 @@ public class CommonLoaction {
         mOption.setOnceLocationLatest(false);//可选，设置是否等待wifi刷新
         // This is a static setter, so the protocol applies to every client in the process, not
         // only to mOption.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);//可选， 设置网络请求的协议
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);//可选， 设置网络请求的协议
         mOption.setSensorEnable(false);//可选，设置是否使用传感器
         mOption.setWifiScan(true); //可选，设置是否开启wifi扫描
         mOption.setLocationCacheEnable(true); //可选，设置是否使用缓存定位
