@@ -116,6 +116,7 @@ public class CircleDiscussionFragment extends BaseRefreshFragment<CircleDiscussi
                 if (isDestroy) return;
                 if (ApiHelper.filterError(baseRestApi)) {
                     mineClassBean = JSONUtils.getObject(baseRestApi.responseData, MineClassBean.class);
+                    _adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -199,8 +200,8 @@ public class CircleDiscussionFragment extends BaseRefreshFragment<CircleDiscussi
         GlideImageLoader.create(avatar).loadCircleImage(dateBean.getMember_avatar());
         if (mineClassBean != null) {
             // The delete icon shows only when the signed-in user owns this circle. The owner comes
-            // from mineClassBean, which setData() loads asynchronously, so rows bound before that
-            // response arrives keep the icon hidden.
+            // from mineClassBean, which setData() loads asynchronously; the rows are bound again
+            // when that response arrives.
             if (mineClassBean.getCommunity_info().getMember_id().equals(AppContext.getInstance().getAppPref().getUserId())) {
                 imageView.setVisibility(View.VISIBLE);
             } else {
