@@ -135,17 +135,21 @@ public class CircleDshFileFragment extends BaseRefreshFragment<CircleDshFileBean
                 if (ApiHelper.filterError(baseRestApi)) {
 
                     CircleDshFileBean circleNoticeListBean = JSONUtils.getObject(baseRestApi.responseData, CircleDshFileBean.class);
-                    // If either list is missing, the whole list is cleared, even when the other
-                    // one has entries.
-                    if (circleNoticeListBean == null || circleNoticeListBean.getFile_list() == null || circleNoticeListBean.getMember_list() == null) {
+                    // The whole list is cleared only when both lists are missing; a missing list
+                    // is otherwise skipped.
+                    if (circleNoticeListBean == null || (circleNoticeListBean.getFile_list() == null && circleNoticeListBean.getMember_list() == null)) {
                         setListData(null);
                         refreshLayout.setEnableLoadMore(false);
                     } else {
                         // Members go first and files after them in one list; ItemViewType tells
                         // them apart by whether id is empty.
                         ArrayList<CircleDshFileBean.MemberListBean> beans = new ArrayList<>();
-                        beans.addAll(circleNoticeListBean.getMember_list());
-                        beans.addAll(circleNoticeListBean.getFile_list());
+                        if (circleNoticeListBean.getMember_list() != null) {
+                            beans.addAll(circleNoticeListBean.getMember_list());
+                        }
+                        if (circleNoticeListBean.getFile_list() != null) {
+                            beans.addAll(circleNoticeListBean.getFile_list());
+                        }
                         setListData(beans);
                     }
                 }
