@@ -152,6 +152,7 @@ public class CircleVoteFragment extends BaseRefreshFragment<CircleVoteBean.DataB
                 }
                 if (ApiHelper.filterError(baseRestApi)) {
                     mineClassBean = JSONUtils.getObject(baseRestApi.responseData, MineClassBean.class);
+                    _adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -192,6 +193,7 @@ public class CircleVoteFragment extends BaseRefreshFragment<CircleVoteBean.DataB
         // The delete icon is offered only when circle info has loaded and its owner member_id
         // equals the logged-in user id.
         if (mineClassBean != null && mineClassBean.getCommunity_info().getMember_id().equals(AppContext.getInstance().getAppPref().getUserId())) {
+            imageView.setVisibility(View.VISIBLE);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
