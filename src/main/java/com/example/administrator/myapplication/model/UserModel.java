@@ -2857,13 +2857,13 @@ public class UserModel extends BaseApiModel {
      * 家信详情
      */
     public void getLetterInfo(String user_id,String p){
-        // Only user_id is added besides the login pair; the p argument is not put into the
-        // request.
+        // user_id and the page number p are added besides the login pair.
         baseRestApi = new BaseRestApi(SeverUrl.LETTER_INDEX_INFO, RestApi.HttpMethod.GET);
         HttpParams jsonObject = new HttpParams();
         jsonObject.put("member_id", AppContext.getInstance().getAppPref().getUserId());
         jsonObject.put("sign", AppContext.getInstance().getAppPref().getUserToken());
         jsonObject.put("user_id",user_id);
+        jsonObject.put("p", p);
         baseRestApi.setRequestHttpParams(jsonObject);
         ApiHelper.callApi(baseRestApi, restApiCallback);
     }
