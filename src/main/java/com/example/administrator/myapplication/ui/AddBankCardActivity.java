@@ -147,6 +147,8 @@ public class AddBankCardActivity extends BaseActivity {
                 BankTypeBean regionList = AppContext.getInstance().getAppPref().getBankTypeList();
                 if (regionList != null && regionList.getBody() != null && regionList.getBody().getListBanktype() != null) {
 
+                    banklist.clear();
+                    bankCode.clear();
                     for (int i = 0; i < regionList.getBody().getListBanktype().size(); i++) {
                         banklist.add(regionList.getBody().getListBanktype().get(i).getBankname());
                         bankCode.add(regionList.getBody().getListBanktype().get(i).getBankcode());
@@ -340,6 +342,8 @@ public class AddBankCardActivity extends BaseActivity {
         RegionListBean regionList = AppContext.getInstance().getAppPref().getRegionList();
         if (regionList != null && regionList.getBody() != null && regionList.getBody().getListRegion() != null) {
 
+            mProvinceDatas.clear();
+            integerArrayList.clear();
             for (int i = 0; i < regionList.getBody().getListRegion().size(); i++) {
                 mProvinceDatas.add(regionList.getBody().getListRegion().get(i).getRegionname());
                 integerArrayList.add(regionList.getBody().getListRegion().get(i).getRegionid());
