@@ -93,6 +93,8 @@ public class AddCreditBankCardActivity extends BaseActivity {
                 };
                 checkPopuEngin = new CheckPopuEngin(this);
                 checkPopuEngin.setOnListener(listener);
+                banklist.clear();
+                bankCode.clear();
                 // The cached list is used when present. Otherwise a list is fetched first, and the
                 // popup opens only from the callback after the lists are filled.
                 BankTypeBean regionList = AppContext.getInstance().getAppPref().getCreditList();
