@@ -118,13 +118,13 @@ public class ChildrenPersonalHomeFragment extends BaseRefreshFragment<OtherHomeP
         switch (view.getId()) {
             case R.id.img_setting:
                 readyGo(SettingActivity.class);
-                break;
+                return;
             case R.id.img_toolbar:
                 NotificationCenter.defaultCenter.postNotification("select_count_table");
                 // Posts the "select_count_table" notification for any other listeners. This switch
                 // runs before the login check, so these two ids act whether or not a user is
                 // logged in.
-                break;
+                return;
             default:
                 break;
         }
@@ -190,6 +190,8 @@ public class ChildrenPersonalHomeFragment extends BaseRefreshFragment<OtherHomeP
                 // In a forwarded row, the forwarder's own text goes to tv_title. The forwarded
                 // post fills tv_content, the counters and the cover.
                 viewHolder.setText(R.id.tv_title, Html.fromHtml(dataBean.getContent()));
+            } else {
+                viewHolder.setText(R.id.tv_title, null);
             }
             if (!TextUtils.isEmpty(dataBean.getForward().getContent())) {
                 viewHolder.setText(R.id.tv_content, Html.fromHtml(dataBean.getForward().getContent()));
@@ -381,7 +383,7 @@ public class ChildrenPersonalHomeFragment extends BaseRefreshFragment<OtherHomeP
                             // urlAvatar holds the last avatar URL loaded. The image is reloaded
                             // only when the URL changes. It starts as "", so the first non-empty
                             // avatar always loads.
-                            if (!urlAvatar.equals(userBean.getAvatar())) {
+                            if (!TextUtils.equals(urlAvatar, userBean.getAvatar())) {
                                 GlideImageLoader.create(image).loadCircleImage(userBean.getAvatar());
                             }
                             urlAvatar = userBean.getAvatar();
@@ -416,7 +418,7 @@ public class ChildrenPersonalHomeFragment extends BaseRefreshFragment<OtherHomeP
         UserInfo userInfo = AppContext.getInstance().getAppPref().getUserInfo();
         if (userInfo != null) {
             if (userBean != null) {
-                if (!urlAvatar.equals(userBean.getAvatar())) {
+                if (!TextUtils.equals(urlAvatar, userBean.getAvatar())) {
                     GlideImageLoader.create(image).loadCircleImage(userBean.getAvatar());
                 }
                 urlAvatar = userBean.getAvatar();
@@ -441,7 +443,7 @@ public class ChildrenPersonalHomeFragment extends BaseRefreshFragment<OtherHomeP
                             fans_num.setText(userBean.getFans_num());
                             follows_num.setText(userBean.getFollows_num());
                             dynamic_num.setText(userBean.getDynamic_num());
-                            if (!urlAvatar.equals(userBean.getAvatar())) {
+                            if (!TextUtils.equals(urlAvatar, userBean.getAvatar())) {
                                 GlideImageLoader.create(image).loadCircleImage(userBean.getAvatar());
                             }
                             urlAvatar = userBean.getAvatar();
