@@ -167,6 +167,7 @@ public class CloseAccountActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.add_impression:
+                if (leftTime > 0) return;
                 delAccout();
                 break;
 
