@@ -224,7 +224,7 @@ public class DirectMessageListActivity extends RefreshRecyclerViewActivity<Direc
 
     @Override
     public int getListItemViewType(int position) {
-        return 0;
+        return _dataSource.get(position).getFrom_member_id().equals(AppContext.getInstance().getAppPref().getUserId()) ? 0 : 1;
     }
 
     /**
@@ -249,7 +249,7 @@ public class DirectMessageListActivity extends RefreshRecyclerViewActivity<Direc
         // bean and the current flag.
         PromptViewHelper pvHelper = new PromptViewHelper(mActivity);
          //放到页面中收到消息那边的处理
-        if(!(_dataSource.get(position).getFrom_member_id().equals(AppContext.getInstance().getAppPref().getUserId()))){
+        if(!(bean.getFrom_member_id().equals(AppContext.getInstance().getAppPref().getUserId()))){
             pvHelper.setPromptViewManager(new ChatPromptViewManager(mActivity));
         }
         //自己发送的消息，菜单放在右上
