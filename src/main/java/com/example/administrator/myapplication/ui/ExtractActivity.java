@@ -73,6 +73,15 @@ public class ExtractActivity extends BaseActivity {
         return et_money.getText().toString();
     }
 
+    private boolean isNumber(String s) {
+        try {
+            Double.valueOf(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -85,7 +94,7 @@ public class ExtractActivity extends BaseActivity {
                 readyGoForResult(BankCardListActivity.class, 1001, bundle);
                 break;
             case R.id.bt_login:
-                if (StringUtil.isEmpty(getMoney())) {
+                if (StringUtil.isEmpty(getMoney()) || !isNumber(getMoney())) {
                     ToastManager.manager.show("请输入金额");
                     et_money.requestFocus();
                     return;
