@@ -67,18 +67,20 @@ public class FamilyPhotoSettingActivity extends RefreshRecyclerViewActivity<Dyna
         } else if (type.equals("file")) {
             setTitle("文件设置");
         }
-        // Saving posts "MY_FAMILY_IMAGES_LIST" so the folder list can reload, shows the server's
-        // msg, and closes this screen.
+        // A successful save posts "MY_FAMILY_IMAGES_LIST" so the folder list can reload, shows the
+        // server's msg, and closes this screen.
         setRightTitle("保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserModel userModel = new UserModel(new ICallback1<BaseRestApi>() {
                     @Override
                     public void callback(BaseRestApi api) {
-                        String msg = api.responseData.optString("msg");
-                        ToastManager.manager.show(msg);
-                        NotificationCenter.defaultCenter.postNotification("MY_FAMILY_IMAGES_LIST");
-                        finish();
+                        if (ApiHelper.filterError(api)) {
+                            String msg = api.responseData.optString("msg");
+                            ToastManager.manager.show(msg);
+                            NotificationCenter.defaultCenter.postNotification("MY_FAMILY_IMAGES_LIST");
+                            finish();
+                        }
                     }
                 });
                 // Every checked row's id is sent, including the fixed ids "-1" and "-2" when they
