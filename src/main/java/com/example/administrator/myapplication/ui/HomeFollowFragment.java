@@ -133,6 +133,9 @@ public class HomeFollowFragment extends BaseFragment implements NotificationList
                     } else {
                         // With no groups the list is set empty, so the pager and the title strip
                         // get zero pages.
+                        if (interestBean == null) {
+                            interestBean = new NeighborBean();
+                        }
                         interestBean.setFollow_group(new ArrayList<NeighborBean.DynamicListBean>());
                         initMagicIndicator1();
                     }
