@@ -168,7 +168,7 @@ public class HomeFragment extends BaseFragment implements NotificationListener {
         bundle.putInt("type",1);
         // The id sent is that of the tag shown on the current page, so search is scoped to the
         // visible tab.
-        bundle.putString("id",interestBean.getTag_list().get(mViewPager.getCurrentItem()).getId());
+        bundle.putString("id",interestBean == null ? null : interestBean.getTag_list().get(mViewPager.getCurrentItem()).getId());
         readyGo(HomeSearchNeighborActivity.class,bundle);
     }
 
@@ -182,11 +182,12 @@ public class HomeFragment extends BaseFragment implements NotificationListener {
                     return;
                 hideLoading();
                 if (ApiHelper.filterError(baseRestApi)) {
-                    interestBean = JSONUtils.getObject(baseRestApi.responseData, NeighborBean.class);
+                    NeighborBean bean = JSONUtils.getObject(baseRestApi.responseData, NeighborBean.class);
                     // No tags means no pager or indicator is set up, and earlier content stays as
                     // it was.
-                    if (interestBean == null || interestBean.getTag_list() == null || interestBean.getTag_list().size() == 0)
+                    if (bean == null || bean.getTag_list() == null || bean.getTag_list().size() == 0)
                         return;
+                    interestBean = bean;
                     NeighborBean.TagListBean tagListBean = new NeighborBean.TagListBean();
                     tagListBean.setTitle("综合");
                     // Inserted at 0 so "综合" is the first tab and every server tag moves one index
