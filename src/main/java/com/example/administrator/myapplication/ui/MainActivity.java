@@ -133,6 +133,17 @@ public class MainActivity extends CheckPermissionsActivity implements Notificati
         super.onCreate(savedInstanceState);
         setSwipeBackEnable(false);
         duClickExitHelper = new DoubleClickExitUtils(this);
+        // After recreation the tab fragments restored by the system are reused and hidden, so the
+        // home tab is shown without adding duplicates.
+        if (savedInstanceState != null) {
+            FragmentTransaction restoreTransaction = getSupportFragmentManager().beginTransaction();
+            homeFragment = restoreFragment(restoreTransaction, homeFragment);
+            homePayFragment = restoreFragment(restoreTransaction, homePayFragment);
+            squareFragment = restoreFragment(restoreTransaction, squareFragment);
+            myFragment = restoreFragment(restoreTransaction, myFragment);
+            childrenPersonalHomeFragment = restoreFragment(restoreTransaction, childrenPersonalHomeFragment);
+            restoreTransaction.commit();
+        }
         // The first transaction hides the placeholder currentFragment and adds the home tab.
         switchFragment(homeFragment).commit();
         // The order must match the tab indexes 0 to 3 used by setTextViewColor and onClick.
@@ -145,6 +156,14 @@ public class MainActivity extends CheckPermissionsActivity implements Notificati
         loaction = new CommonLoaction(locationListener);
         loaction.startLocation(mContext.getApplicationContext());
           setUserInfo();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T restoreFragment(FragmentTransaction transaction, T fragment) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(fragment.getClass().getName());
+        if (restored == null) return fragment;
+        transaction.hide(restored);
+        return (T) restored;
     }
 
     private void setUserInfo() {
