@@ -22,6 +22,8 @@ import foundation.widget.recyclerView.viewholder.RecycleviewViewHolder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * 成员管理
  */
@@ -180,20 +182,21 @@ public class MemberManagementActivity extends RefreshRecyclerViewActivity<Recomm
                     return;
                 }
                 hideLoading();
+                ArrayList<RecommeListBean.BodyBean.ListRecommendUserBean> rows = new ArrayList<>();
                 if (ApiHelper.filterError(baseRestApi)) {
                     RecommeListBean recommeListBean = JSONUtils.getObject(baseRestApi.responseData, RecommeListBean.class);
                     //判断是否为空
                     if (recommeListBean != null) {
                         if (recommeListBean.getBody() != null) {
                             if (recommeListBean.getBody().getListRecommendUser() != null) {
-                                // An empty or missing list never reaches setListData, so rows from
-                                // an earlier load stay on screen.
-                                if (recommeListBean.getBody().getListRecommendUser().size() > 0)
-                                    setListData(recommeListBean.getBody().getListRecommendUser());
+                                // An empty, missing or failed list reaches setListData as no rows,
+                                // so the refresh always ends.
+                                rows = recommeListBean.getBody().getListRecommendUser();
                             }
                         }
                     }
                 }
+                setListData(rows);
             }
         });
     }
