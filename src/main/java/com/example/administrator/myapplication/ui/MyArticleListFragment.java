@@ -97,7 +97,7 @@ public class MyArticleListFragment extends BaseRefreshFragment<OtherHomePageDyna
         OtherHomePageDynamicBean.DynamicListBean dataBean = (OtherHomePageDynamicBean.DynamicListBean) data;
         //转发
         if ("1".equals(dataBean.getIs_forward())) {
-          if (!dataBean.getForward().getContent().equals("内容已删除")) {
+          if (!"内容已删除".equals(dataBean.getForward().getContent())) {
             Bundle bundle = new Bundle();
             bundle.putString("id", dataBean.getForward_id());
             bundle.putString("type", "0");
@@ -244,6 +244,7 @@ public class MyArticleListFragment extends BaseRefreshFragment<OtherHomePageDyna
     } else {
       ll_content.setBackgroundColor(getResources().getColor(R.color.white));
       viewHolder.setVisible(R.id.tv_article_comments, false);
+      viewHolder.findViewById(R.id.ll_show).setVisibility(View.VISIBLE);
       viewHolder.setText(R.id.add_time, dataBean.getAdd_time());
       viewHolder.setText(R.id.tv_content, dataBean.getTitle());
       viewHolder.setText(R.id.tv_views, dataBean.getViews() + "次浏览");
