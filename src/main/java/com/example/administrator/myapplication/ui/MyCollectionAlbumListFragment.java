@@ -174,6 +174,8 @@ public class MyCollectionAlbumListFragment extends BaseRefreshFragment<MyCollect
         MyCollectionAlbumListBean.DataBean dataBean = (MyCollectionAlbumListBean.DataBean) data;
         // Album and special items show the title and hide the content line. Image posts hide the
         // title and show the content. Video and audio posts show their title in the content line.
+        holder.findViewById(R.id.tv_title).setVisibility(View.VISIBLE);
+        holder.findViewById(R.id.tv_content).setVisibility(View.VISIBLE);
         if (dataBean.getType().equals("album")|dataBean.getType().equals("dynamic_special")){
             holder.setText(R.id.tv_title, dataBean.getTitle());
             holder.findViewById(R.id.tv_content).setVisibility(View.GONE);
@@ -197,6 +199,7 @@ public class MyCollectionAlbumListFragment extends BaseRefreshFragment<MyCollect
         if (TextUtils.isEmpty(dataBean.getCover()))
             image.setVisibility(View.INVISIBLE);
         else {
+            image.setVisibility(View.VISIBLE);
             GlideImageLoader.create(image).loadRoundImage(dataBean.getCover(), R.drawable.bg_release_video);
         }
 
