@@ -198,12 +198,19 @@ public class MyFansActivity extends BaseActivity {
     @SuppressLint("RestrictedApi")
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A request started by a fragment carries an index in the upper 16 bits, and the superclass
+        // delivers its result to that fragment with the original request code.
+        if ((requestCode & 0xffff0000) != 0) {
+            return;
+        }
         // Forward the result to every attached fragment
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        // The result goes to each fragment held by the support FragmentManager, so a fragment that
-        // started a request receives its result.
+        // Other results go to each fragment held by the support FragmentManager.
         for (Fragment frag : fragments) {
-            frag.onActivityResult(requestCode, resultCode, data);
+            if (frag != null) {
+                frag.onActivityResult(requestCode, resultCode, data);
+            }
         }
     }
 }
