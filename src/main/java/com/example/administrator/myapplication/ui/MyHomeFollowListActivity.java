@@ -59,10 +59,10 @@ public class MyHomeFollowListActivity extends RefreshRecyclerViewActivity<Associ
 			@Override
 			public void onItemClick(View covertView, int position, Object data)
 			{
-				DirectMsgListBean.DataBean dataBean = (DirectMsgListBean.DataBean) data;
+				AssociatedWithFamily.DataBean.FollowListBean dataBean = (AssociatedWithFamily.DataBean.FollowListBean) data;
 
 				Bundle bundle = new Bundle();
-				bundle.putString("id", dataBean.getMember_id());
+				bundle.putString("id", dataBean.getFollow_id());
 				// The nickname is cut to its first 5 code points plus "..." (see substring).
 				bundle.putString("name", substring(dataBean.getNickname(), 0, 5));
 				readyGo(DirectMessageListActivity.class, bundle);
