@@ -47,7 +47,7 @@ public class MyMessageActivity extends BaseActivity {
     private ArrayList<Fragment> arrayList = new ArrayList<>();
     private PageAdapter       pageAdapter;
     /**
-     * Index of the tab the clear action targets. It changes only when a title is tapped.
+     * Index of the tab the clear action targets. It is taken from the pager's current page before clearing.
      */
     private int indexP = 0;
 
@@ -64,6 +64,7 @@ public class MyMessageActivity extends BaseActivity {
         setRightTitle("清空", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                indexP = mViewPager.getCurrentItem();
                 // Guards against an index with no matching page.
                 if(arrayList.size() <= indexP) {
                   return;
