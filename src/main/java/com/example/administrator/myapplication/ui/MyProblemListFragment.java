@@ -142,6 +142,7 @@ public class MyProblemListFragment extends BaseRefreshFragment<MyProblemListBean
 
 
   @Override public void onDestroy() {
+    NotificationCenter.defaultCenter.removeListener("type_myproblem_list",this);
     super.onDestroy();
   }
 
