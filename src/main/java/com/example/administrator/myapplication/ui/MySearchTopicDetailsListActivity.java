@@ -111,9 +111,11 @@ public class MySearchTopicDetailsListActivity extends RefreshRecyclerViewActivit
                     topicDetailsBean = JSONUtils.getObject(baseRestApi.responseData, TopicDetailsBean.class);
                     if (topicDetailsBean == null)
                         return;
-                    // An empty or missing seat list leaves the shown list unchanged.
-                    if (topicDetailsBean.getTopic_seat() != null && topicDetailsBean.getTopic_seat().size() > 0) {
+                    // A missing seat list is passed on as an empty one.
+                    if (topicDetailsBean.getTopic_seat() != null) {
                         setListData(topicDetailsBean.getTopic_seat());
+                    } else {
+                        setListData(new ArrayList<TopicDetailsBean.TopicSeatBean>());
                     }
                 } else {
                     if (_dataSource.size() > 0) {
