@@ -126,6 +126,7 @@ public class NotificationSettingActivity extends RefreshRecyclerViewActivity<Not
             switchButton.setOncheck(true);
             switchButton.setClickable(false);
         }else{
+            switchButton.setClickable(true);
             if (dataBean.getStatus() == 0) {
                 switchButton.setOncheck(true);
             } else {
