@@ -75,7 +75,7 @@ public class OtherArticleListFragment  extends BaseRefreshFragment<OtherHomePage
                 // original's content is the deleted marker text. Any other item opens by its own
                 // id. Types other than the four listed open nothing.
                 if ("1".equals(dataBean.getIs_forward())){
-                    if(!dataBean.getForward().getContent().equals("内容已删除")) {
+                    if(!"内容已删除".equals(dataBean.getForward().getContent())) {
                         Bundle bundle = new Bundle();
                         bundle.putString("id", dataBean.getForward_id());
                         bundle.putString("type", "0");
@@ -224,6 +224,7 @@ public class OtherArticleListFragment  extends BaseRefreshFragment<OtherHomePage
         }else {
             ll_content.setBackgroundColor(getResources().getColor(R.color.white));
             recycleviewViewHolder.setVisible(R.id.tv_article_comments,false);
+            recycleviewViewHolder.findViewById(R.id.ll_show).setVisibility(View.VISIBLE);
             recycleviewViewHolder.setText(R.id.add_time,dataBean.getAdd_time());
             recycleviewViewHolder.setText(R.id.tv_content, dataBean.getTitle());
             recycleviewViewHolder.setText(R.id.tv_views, dataBean.getViews() + "次浏览");
