@@ -246,7 +246,7 @@ public class OtherHomePageDynamicFragment extends BaseRefreshFragment<OtherHomeP
                     // A forwarded entry whose original was removed carries this text and opens
                     // nothing. Otherwise forward_id is sent, so the detail screen shows the
                     // original.
-                    if(!dataBean.getForward().getContent().equals("内容已删除")){
+                    if(!"内容已删除".equals(dataBean.getForward().getContent())){
                         Bundle bundle = new Bundle();
                         bundle.putString("id",dataBean.getForward_id());
                         bundle.putString("type", "0");
