@@ -138,10 +138,10 @@ public class PersonalHomeFragment extends BaseRefreshFragment<OtherHomePageDynam
         switch (v.getId()) {
             case R.id.img_setting:
                 readyGo(SettingActivity.class);
-                break;
+                return;
             case R.id.img_toolbar:
                 NotificationCenter.defaultCenter.postNotification("select_count_table");
-                break;
+                return;
         }
         if (!AppContext.getInstance().isLogin()) {
             ToastManager.manager.show("该操作需要登录才能操作");
