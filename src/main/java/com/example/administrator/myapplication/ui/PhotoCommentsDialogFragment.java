@@ -114,10 +114,17 @@ public class PhotoCommentsDialogFragment extends BottomSheetDialogFragment imple
         recyclerview = view.findViewById(R.id.recyclerview);
         add_seats = view.findViewById(R.id.add_seats);
         add_seats.setOnClickListener(this);
-        // This local shadows the injected tv_new field. setTitleColor recolours the field, not
-        // this view.
-        TextView tv_new = view.findViewById(R.id.tv_new);
+        // The annotated tab fields are looked up here, since nothing injects them in this
+        // fragment. setTitleColor recolours these views.
+        tv_new = view.findViewById(R.id.tv_new);
         tv_new.setText("留言");
+        tv_new_line = view.findViewById(R.id.tv_new_line);
+        tv_hot = view.findViewById(R.id.tv_hot);
+        tv_hot_line = view.findViewById(R.id.tv_hot_line);
+        ll_new = view.findViewById(R.id.ll_new);
+        ll_new.setOnClickListener(this);
+        ll_hot = view.findViewById(R.id.ll_hot);
+        ll_hot.setOnClickListener(this);
         return view;
     }
 
