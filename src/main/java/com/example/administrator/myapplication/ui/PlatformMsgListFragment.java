@@ -209,6 +209,9 @@ public class PlatformMsgListFragment extends BaseRefreshFragment<MyDynamicListBe
         String type = "";
         // Each message type sets the label appended to the name line. Most types also attach a tap
         // action to ll_msg. A type not listed here keeps an empty label.
+        viewHolder.findViewById(R.id.ll_msg).setOnClickListener(null);
+        viewHolder.findViewById(R.id.msg_title).setOnClickListener(null);
+        viewHolder.findViewById(R.id.msg_title).setClickable(false);
         if("pay".equals(dataBean.getType())){
             type = "支付提醒";
         }else if("topic_audit".equals(dataBean.getType())){
