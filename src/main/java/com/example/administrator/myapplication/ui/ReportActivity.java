@@ -128,6 +128,10 @@ public class ReportActivity extends RefreshRecyclerViewActivity<DynamicReleasePe
 
                 break;
             case R.id.bt_login:
+                if (TextUtils.isEmpty(reportType)) {
+                    ToastManager.manager.show("请选择举报原因");
+                    return;
+                }
                 // Text is required only for the "other" choice. With a listed reason the text is
                 // optional and is sent as is.
                 if ("-1".equals(reportType) && TextUtils.isEmpty(et_content.getText().toString().trim())) {
