@@ -28,6 +28,7 @@ import foundation.ToastManager;
 import foundation.base.activity.refresh.RefreshRecyclerViewActivity;
 import foundation.base.fragment.BaseFragment;
 import foundation.callback.ICallback1;
+import foundation.enums.RefreshState;
 import foundation.imageloder.GlideImageLoader;
 import foundation.notification.NotificationCenter;
 import foundation.notification.NotificationListener;
@@ -139,12 +140,12 @@ public class SeatsDetailsActivity extends RefreshRecyclerViewActivity<SeatsDetai
             }
         } else {
             isStatus = true;
-            create_topic.setOnClickListener(this);
+            create_topic.setOnClickListener(flag ? this : null);
             exit_seats.setOnClickListener(this);
             tv_name.setOnClickListener(this);
-            create_topic.setTextColor(getResources().getColor(R.color.color_F25C62));
+            create_topic.setTextColor(getResources().getColor(flag ? R.color.color_F25C62 : R.color.color_999999));
             exit_seats.setTextColor(getResources().getColor(R.color.color_333333));
-            create_topic.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_topic_search_add), null, null, null);
+            create_topic.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(flag ? R.mipmap.icon_topic_search_add : R.mipmap.invitation), null, null, null);
         }
         // The listener is replaced on every load and captures that load's top_seat_info, so its
         // status check always uses the latest server data.
@@ -295,19 +296,19 @@ public class SeatsDetailsActivity extends RefreshRecyclerViewActivity<SeatsDetai
                     setData(contentBean.getTop_seat_info());
                 }
 
-                // An empty or missing page, including page 1, leaves the current list untouched
-                // and only turns off load-more. A refresh that returns nothing therefore keeps the
-                // old items on screen.
+                // A first-page load always replaces the list, even when it is empty. An empty or
+                // missing page turns off load-more.
+                if (kPage == 1) {
+                    _dataSource.clear();
+                    _RefreshState = RefreshState.LS_Refresh;
+                }
                 if (contentBean.getTopic_seat_dynamic() != null && contentBean.getTopic_seat_dynamic().size() > 0) {
-                    // Only a first-page load replaces the list; later pages are appended by
-                    // setListData.
-                    if (kPage == 1) {
-                        _dataSource.clear();
-                    }
+                    // Later pages are appended by setListData.
                     setListData(contentBean.getTopic_seat_dynamic());
                     _adapter.updateItem(0);
                 } else {
                     refreshLayout.setEnableLoadMore(false);
+                    _adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -457,8 +458,9 @@ public class SeatsDetailsActivity extends RefreshRecyclerViewActivity<SeatsDetai
                                     if (mPopWindow != null) {
                                         mPopWindow.dismiss();
                                     }
-                                    // After a successful reply the popup is closed and the current
-                                    // page is reloaded so the new count shows.
+                                    // After a successful reply the popup is closed and the list
+                                    // is reloaded from page 1 so the new count shows.
+                                    kPage = 1;
                                     loadListData();
                                 }
                             });
@@ -562,6 +564,7 @@ public class SeatsDetailsActivity extends RefreshRecyclerViewActivity<SeatsDetai
                                 String msg = result.responseData.optString("msg");
 
                                 ToastManager.manager.show(msg);
+                                kPage = 1;
                                 loadListData();
 
                             }
@@ -623,6 +626,7 @@ public class SeatsDetailsActivity extends RefreshRecyclerViewActivity<SeatsDetai
                 String msg = result.responseData.optString("msg");
 
                 ToastManager.manager.show(msg);
+                kPage = 1;
                 loadListData();
 
             }
@@ -646,6 +650,7 @@ public class SeatsDetailsActivity extends RefreshRecyclerViewActivity<SeatsDetai
                 String msg = result.responseData.optString("msg");
 
                 ToastManager.manager.show(msg);
+                kPage = 1;
                 loadListData();
 
             }
