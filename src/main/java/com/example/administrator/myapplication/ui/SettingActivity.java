@@ -209,16 +209,16 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.tv_community_convention:
                 WebViewActivity.startBrowserActivity(mActivity, SeverUrl.USER_HELP_CONVENTION, "社区公约");
-                break;
+                return;
             case R.id.tv_platform_introduced:
                 WebViewActivity.startBrowserActivity(mActivity, SeverUrl.USER_HELP_INTRODUCE, "平台介绍");
-                break;
+                return;
             case R.id.tv_user_agreement:
                 WebViewActivity.startBrowserActivity(mActivity, SeverUrl.USER_HELP_PROTOCOL, "注册协议");
-                break;
+                return;
             case R.id.tv_user_privacy:
                 WebViewActivity.startBrowserActivity(mActivity, SeverUrl.USER_HELP_PRIVACY, "隐私政策");
-                break;
+                return;
 
         }
         // Every action below needs a login. Ids handled by the switch above have already acted
