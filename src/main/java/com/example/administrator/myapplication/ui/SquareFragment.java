@@ -87,6 +87,7 @@ public class SquareFragment extends BaseFragment {
     private void initMagicIndicator() {
         // Title order must match the type order in fragmentClasses: index 0 gets type "0", 1 gets
         // "1", 2 gets "2". At most three titles fit, since the loop indexes that three-item list.
+        mDataList.clear();
         mDataList.add("最新");
         mDataList.add("热门");
         mDataList.add("附近");
