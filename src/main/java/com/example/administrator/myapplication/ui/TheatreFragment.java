@@ -108,6 +108,7 @@ public class TheatreFragment extends BaseFragment {
      * limit all read its size, which is 3.
      */
     private void initMagicIndicator1() {
+        mDataList.clear();
         mDataList.add("最新");
         mDataList.add("全部");
         mDataList.add("热门");
