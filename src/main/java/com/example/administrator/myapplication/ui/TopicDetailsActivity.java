@@ -419,6 +419,8 @@ public class TopicDetailsActivity extends RefreshRecyclerViewActivity<TopicDetai
                         } else {
                             setNullData(topicDetailsBean.getTopic_seat());
                         }
+                    } else {
+                        setNullData(topicDetailsBean.getTopic_seat());
                     }
                 } else {
                     if (_dataSource.size() <= 0) {
