@@ -221,6 +221,7 @@ public class TopicSearchActivity extends RefreshRecyclerViewActivity<TopicSearch
         if (dataBean.isFlag()) {
             create_topic.setVisibility(View.VISIBLE);
             tv_add.setVisibility(View.GONE);
+            ll_topic_search_item.setOnClickListener(null);
         } else {
             create_topic.setVisibility(View.GONE);
             tv_add.setVisibility(View.VISIBLE);
