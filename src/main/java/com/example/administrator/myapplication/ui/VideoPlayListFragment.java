@@ -339,6 +339,7 @@ public class VideoPlayListFragment extends BaseFragment implements NotificationL
         // The list always holds exactly one entry built from this item, so the pager has one page
         // and both positions stay at 0.
         mVideoList = new ArrayList<>();
+        mViews.clear();
         VideoBean videoBean = new VideoBean("", cover, path);
         mVideoList.add(videoBean);
 
@@ -657,10 +658,10 @@ public class VideoPlayListFragment extends BaseFragment implements NotificationL
                         }
 
 
-                        // Both events are posted only after a successful parse that contains
-                        // dynamic_info.
+                        // The event is posted only after a successful parse that contains
+                        // dynamic_info. "refresh_video" is not posted here: its handler calls
+                        // this method again.
                         RxBus.getDefault().post("refresh_homepage");
-                        RxBus.getDefault().post("refresh_video");
 
                     }
                 }
