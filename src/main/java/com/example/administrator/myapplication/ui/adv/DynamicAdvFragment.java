@@ -108,8 +108,9 @@ public class DynamicAdvFragment extends BaseFragment {
                 hideLoading();
                 if (ApiHelper.filterError(result)) {
                     detailsBean = JSONUtils.getObject(result.responseData, DynamicDetailsBean.class);
-                    // A missing bean or missing dynamic_info leaves the banner without pages.
-                    if (detailsBean == null || detailsBean.getDynamic_info() == null) {
+                    // A missing bean, dynamic_info or image list leaves the banner without pages.
+                    if (detailsBean == null || detailsBean.getDynamic_info() == null
+                            || detailsBean.getDynamic_info().getDynamic_image() == null) {
                         return;
                     }
                     initAdv(detailsBean.getDynamic_info().getDynamic_image());
@@ -217,6 +218,9 @@ public class DynamicAdvFragment extends BaseFragment {
             media.setPath(detailsBean.getDynamic_info().getDynamic_image().get(position));
             media.setCompressPath(detailsBean.getDynamic_info().getDynamic_image().get(position));
             media.setCutPath(detailsBean.getDynamic_info().getDynamic_image().get(position));
+            if (media.getPath() != null && media.getPath().toLowerCase().endsWith(".gif")) {
+                media.setPictureType("image/gif");
+            }
             String pictureType = media.getPictureType();
             pictureType.startsWith("video");
             final String path;
