@@ -242,7 +242,8 @@ public class DynamicViewPageFragment extends BaseFragment{
                     detailsBean = JSONUtils.getObject(object.responseData, DynamicDetailsBean.class);
                     // initView and the counter need the image list. Any missing level leaves the
                     // pager empty and the counter hidden.
-                    if(detailsBean != null && detailsBean.getDynamic_info() != null && detailsBean.getDynamic_info().getDynamic_image() != null) {
+                    if(detailsBean != null && detailsBean.getDynamic_info() != null && detailsBean.getDynamic_info().getDynamic_image() != null
+                            && !detailsBean.getDynamic_info().getDynamic_image().isEmpty()) {
                         initView();
                         // Sets the counter for the first page before any page change has been
                         // reported.
