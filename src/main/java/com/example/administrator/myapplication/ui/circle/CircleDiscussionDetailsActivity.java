@@ -160,9 +160,11 @@ public class CircleDiscussionDetailsActivity extends RefreshRecyclerViewActivity
                         setListData(seatsDetailsBean.getDynamic_list());
                         _adapter.updateItem(0);
                     } else {
-                        // An empty or missing list clears every loaded row, including earlier
-                        // pages, and turns off load-more until something turns it back on.
-                        _dataSource.clear();
+                        // An empty or missing list on page 1 clears the rows. On any page it
+                        // turns off load-more until something turns it back on.
+                        if (kPage == 1) {
+                            _dataSource.clear();
+                        }
                         setListData(seatsDetailsBean.getDynamic_list());
                         refreshLayout.setEnableLoadMore(false);
                     }
@@ -431,6 +433,8 @@ public class CircleDiscussionDetailsActivity extends RefreshRecyclerViewActivity
                     // count follow the server.
                     String msg = baseRestApi.responseData.optString("msg");
                     ToastManager.manager.show(msg);
+                    kPage = 1;
+                    _RefreshState = RefreshState.LS_Refresh;
                     loadListData();
                 }
             }
