@@ -352,7 +352,7 @@ public class ClassMemberActivity extends RefreshRecyclerViewActivity<ClassCircle
 
                         if (mineClassBean != null) {
                             //能删除班级里面的人
-                            if (("teacher").equals(mineClassBean.getCommunity_info().getCircleUserIdentity()) || mineClassBean.getCommunity_info().getMember_id().equals(userInfo.getId())) {
+                            if (("teacher").equals(mineClassBean.getCommunity_info().getCircleUserIdentity()) || (userInfo != null && mineClassBean.getCommunity_info().getMember_id().equals(userInfo.getId()))) {
                                 //滑动
                                 sliding.setVisibility(View.VISIBLE);
                             }
