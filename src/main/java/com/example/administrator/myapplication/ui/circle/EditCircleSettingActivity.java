@@ -113,6 +113,7 @@ public class EditCircleSettingActivity extends BaseActivity {
                         UserModel userModel = new UserModel(new ICallback1<BaseRestApi>() {
                             @Override
                             public void callback(BaseRestApi result) {
+                                hideLoading();
                                 if (ApiHelper.filterError(result)) {
                                     String msg = result.responseData.optString("msg");
                                     ToastManager.manager.show(msg);
