@@ -297,7 +297,7 @@ public class MineClassActivity extends BaseActivity implements NotificationListe
                         // In a normal circle index 6 is the pending-review page, so it is shown in
                         // place. In other circles 5 and 6 open activities through initClick, and 7
                         // is shown in place.
-                        if (index == 6 && "normal".equals(mineClassBean.getCommunity_info().getType())) {
+                        if (index == 6 && (mineClassBean == null || "normal".equals(mineClassBean.getCommunity_info().getType()))) {
                             setIndexText();
                             mViewPager.setCurrentItem(index);
                         } else if (index > 4 && index != 7) {
@@ -581,7 +581,7 @@ public class MineClassActivity extends BaseActivity implements NotificationListe
             case 5:
                 Bundle bundle = new Bundle();
                 bundle.putString("circle_id", id);
-                if (!mineClassBean.getCommunity_info().getMember_id().equals(AppContext.getInstance().getAppPref().getUserId())) {
+                if (mineClassBean == null || mineClassBean.getCommunity_info() == null || !mineClassBean.getCommunity_info().getMember_id().equals(AppContext.getInstance().getAppPref().getUserId())) {
                     // "isMenber" is true only when the current user owns the circle.
                     bundle.putBoolean("isMenber", false);
                 } else {
