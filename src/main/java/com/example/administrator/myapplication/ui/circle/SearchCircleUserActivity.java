@@ -141,6 +141,7 @@ public class SearchCircleUserActivity extends RefreshRecyclerViewActivity<Search
         // loadListData can reach here with an empty box. Then no request is sent.
         if (TextUtils.isEmpty(getContent())) {
             hideLoading();
+            refreshLayout.finishRefresh();
             return;
         }
         userModel.searchMember(circle_id, getContent(), search_type);
