@@ -148,6 +148,8 @@ public class TaskDetailsActivity extends BaseActivity implements NotificationLis
                         // A new adapter and layout manager are built on each successful load,
                         // replacing the previous ones. The list is reset to show all replies.
                         initView();
+                    }
+                    if (detailsBean != null) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         //获取当前时间
                         String strDate = DateUtils.toYYYYMMDD(System.currentTimeMillis(), "yyyy-MM-dd");
@@ -156,7 +158,7 @@ public class TaskDetailsActivity extends BaseActivity implements NotificationLis
                         Date dt2 = null;
                         try {
                             dt1 = sdf.parse(strDate);
-                            dt2 = sdf.parse(key);
+                            dt2 = key != null ? sdf.parse(key) : null;
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -166,7 +168,7 @@ public class TaskDetailsActivity extends BaseActivity implements NotificationLis
                         // from the following day on. A stop time with a clock part after the date
                         // is read by its date alone, because parse stops once the pattern is
                         // matched.
-                        if (dt1.getTime() > dt2.getTime()) {
+                        if (dt2 != null && dt1.getTime() > dt2.getTime()) {
                             is_show_tv_confirm = 0;
                         } else {
                             is_show_tv_confirm = 1;
