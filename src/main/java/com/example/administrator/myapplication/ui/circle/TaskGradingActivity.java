@@ -146,7 +146,11 @@ public class TaskGradingActivity extends BaseActivity {
                             tv_confirm.setEnabled(false);
                             simpleRatingBar.setIsIndicator(true);
                         }
-                        simpleRatingBar.setRating(Float.parseFloat(taskGradingBean.getStar()));
+                        try {
+                            simpleRatingBar.setRating(Float.parseFloat(taskGradingBean.getStar()));
+                        } catch (NumberFormatException e) {
+                            simpleRatingBar.setRating(0);
+                        }
                         ed_content.setText(taskGradingBean.getReply_content());
                         ed_grading.setText(taskGradingBean.getContent());
                     } else {
