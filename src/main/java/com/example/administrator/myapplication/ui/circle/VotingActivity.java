@@ -139,16 +139,20 @@ public class VotingActivity extends BaseActivity {
         // displays.
         fileAdapter = new CommonAdapter<String>(this, R.layout.item_vote_tv, mList) {
             @Override
-            protected void convert(ViewHolder holder, final String s, final int position) {
+            protected void convert(final ViewHolder holder, final String s, final int position) {
                 holder.setText(R.id.tv_name, s);
 
                 holder.setOnClickListener(R.id.tv_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Removes by value, so when two options have the same text, the first
-                        // equal entry is removed.
-                        mList.remove(s);
-                        notifyItemRemoved(position);
+                        // Removes the entry at the row's current position, so the tapped option
+                        // is the one removed.
+                        int current = holder.getAdapterPosition();
+                        if (current == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        mList.remove(current);
+                        notifyItemRemoved(current);
                     }
                 });
             }
