@@ -122,6 +122,10 @@ public class VotingDetailsActivity extends BaseActivity {
 
         switch (v.getId()) {
             case R.id.tv_confirm:
+                if (voteOpion == null || voteOpion.isEmpty()) {
+                    ToastManager.manager.show("请选择投票选项");
+                    break;
+                }
                 // The loading indicator is hidden only when the response arrives while the screen
                 // is still open.
                 showLoading();
@@ -142,8 +146,8 @@ public class VotingDetailsActivity extends BaseActivity {
                         }
                     }
                 });
-                // voteOpion is the title of the most recently tapped option, even if that tap
-                // cleared its check. It is "" if nothing was tapped.
+                // voteOpion is the title of the currently checked option. It is "" when nothing
+                // is checked, and that case is stopped above.
                 userModel.voteOpion(vote_id, voteOpion);
                 break;
         }
@@ -220,7 +224,7 @@ public class VotingDetailsActivity extends BaseActivity {
                     public void onClick(View view) {
                         // This keeps a single selection. The tapped row toggles and every other
                         // row is cleared, so at most one flag is true.
-                        voteOpion = s.getTitle();
+                        voteOpion = s.isFlag() ? "" : s.getTitle();
                         for (int i = 0; i < mList.size(); i++) {
                             if (position == i) {
                                 if (s.isFlag()) {
