@@ -218,6 +218,9 @@ private MyFamilyActivity myFamilyActivity;
         ImageView imageView  =  (ImageView) vh.findViewById(R.id.img_select);
 
         ImageView imageView_2  =  (ImageView) vh.findViewById(R.id.img_select_2);
+        imageView.setTag(dataBean);
+        imageView.setOnClickListener(null);
+        imageView_2.setOnClickListener(null);
         ImageView image = (ImageView) vh.findViewById(R.id.image);
         GlideImageLoader.create(image).loadImage( dataBean.getCover(), R.drawable.bg_release_video);
         vh.setText(R.id.tv_title,dataBean.getTitle());
@@ -263,7 +266,7 @@ private MyFamilyActivity myFamilyActivity;
                     // The edit and delete buttons get their handlers only when the user's family
                     // equals the shown family_id. A fragment made by the one-argument factory has
                     // a null family_id, so its buttons never get handlers.
-                    if (userDetail.getFamilyId().equals(family_id)){
+                    if (imageView.getTag() == dataBean && userDetail.getFamilyId().equals(family_id)){
                         vh.setOnClickListener(R.id.img_select, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
