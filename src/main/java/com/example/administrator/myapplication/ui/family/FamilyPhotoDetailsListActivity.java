@@ -1001,6 +1001,7 @@ public class FamilyPhotoDetailsListActivity extends RefreshRecyclerViewActivity<
                     // checkboxes show. Returning true consumes the press so the click listener
                     // does not also fire.
                     isVisibleCheck = false;
+                    getFolderList();
                     _adapter.notifyDataSetChanged();
                     ll_delete.setVisibility(View.VISIBLE);
                     lin_upload.setVisibility(View.GONE);
