@@ -155,13 +155,17 @@ public class FamilySettingsActivity extends BaseActivity {
             public void onClick(View v) {
                 alertDialog.cancel();
                 showLoading();
-                // Separate model, so this reply does not reach the shared settings callback. Any
-                // reply opens MainActivity and finishes this screen.
+                // Separate model, so this reply does not reach the shared settings callback. A
+                // successful reply opens MainActivity and finishes this screen.
                 UserModel userModel = new UserModel(new ICallback1<BaseRestApi>() {
                     @Override
                     public void callback(BaseRestApi api) {
-                        ToastManager.manager.show("退出家庭成功");
-                        readyGoThenKill(MainActivity.class);
+                        if (isDestroy) return;
+                        hideLoading();
+                        if (ApiHelper.filterError(api)) {
+                            ToastManager.manager.show("退出家庭成功");
+                            readyGoThenKill(MainActivity.class);
+                        }
                     }
                 });
                 userModel.familyQuitFamily();
