@@ -167,7 +167,9 @@ public class SeePersonalAudioDetailsActivity extends BaseActivity {
     }
 
     private void getDetail() {
-        setHeanData();
+        if (mIjkVideoView == null) {
+            setHeanData();
+        }
         GlideImageLoader.create(img_cover).loadImage(cover, R.color.color_fbb03b);
     }
 
@@ -254,6 +256,7 @@ public class SeePersonalAudioDetailsActivity extends BaseActivity {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                mTextView_two.removeCallbacks(mShowProgress);
             }
 
             @Override
@@ -266,6 +269,10 @@ public class SeePersonalAudioDetailsActivity extends BaseActivity {
                 // change.
                 long newPosition = (duration * seekBar.getProgress()) / mSeekBar.getMax();
                 mIjkVideoView.seekTo((int) newPosition);
+                mTextView_two.removeCallbacks(mShowProgress);
+                if (playFlag == 0 || playFlag == 2) {
+                    mTextView_two.post(mShowProgress);
+                }
             }
         });
     }
@@ -375,6 +382,7 @@ public class SeePersonalAudioDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
+                        hideLoading();
                         img_play.setImageResource(R.mipmap.ic_status_bar_play_dark);
                         mPlayButton.setImageResource(R.mipmap.icon_audio_details_play);
                         playFlag = 4;
@@ -590,10 +598,9 @@ public class SeePersonalAudioDetailsActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // States 3 and 4 have nothing playing, so they are left alone. Otherwise the player is
-        // paused and marked 1, so onResume can resume it.
+        // paused and playFlag is kept, so onResume can resume what was playing.
         if (mIjkVideoView != null && playFlag != 3 && playFlag != 4) {
             mIjkVideoView.pause();
-            playFlag = 1;
             mTextView_two.removeCallbacks(mShowProgress);
         }
     }
@@ -601,9 +608,9 @@ public class SeePersonalAudioDetailsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Only state 1 is resumed, so replay and error states stay stopped when the activity
-        // returns.
-        if (mIjkVideoView != null && playFlag == 1) {
+        // Only states 0 and 2 are resumed, so paused, replay and error states stay stopped when the
+        // activity returns.
+        if (mIjkVideoView != null && (playFlag == 0 || playFlag == 2)) {
             mIjkVideoView.resume();
             playFlag = 2;
             mTextView_two.post(mShowProgress);
