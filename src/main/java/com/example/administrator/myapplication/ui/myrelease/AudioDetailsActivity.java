@@ -419,14 +419,16 @@ public class AudioDetailsActivity extends BaseActivity {
                         if (ApiHelper.filterError(e)) {
                             // On success the toast shows the message the server returned.
                             ToastManager.manager.show(e.msg);
+                        } else {
+                            return;
                         }
                         NotificationCenter.defaultCenter.postNotification("THEATRE_DETAIL_LIST");
                         if ("1".equals(is_praise)) {
                             String praise_num_str = tv_praises.getText().toString();
                             // The count is parsed back from the label, so the label must hold a
                             // plain integer or parseInt throws. The icon and count are flipped
-                            // from the local is_praise value whenever a response arrives before
-                            // destroy.
+                            // from the local is_praise value whenever a successful response
+                            // arrives before destroy.
                             int praise_num = Integer.parseInt(praise_num_str) - 1;
                             tv_praises.setText(String.valueOf(praise_num));
                             Drawable drawable = mContext.getResources().getDrawable(R.mipmap.icon_home_heart_on);
@@ -453,14 +455,14 @@ public class AudioDetailsActivity extends BaseActivity {
             case R.id.mPlayButton://播放或暂停或播放完成
                 // The loading dialog is shown only before the first onPrepared. Later taps skip
                 // it.
-                if(!flag){
-                    showLoading();
-                }
                 if(bean==null||bean.getMedia_info()==null||bean.getMedia_info().getMedia()==null){
                     return;
                 }
                 if(mIjkVideoView==null){
                     return;
+                }
+                if(!flag){
+                    showLoading();
                 }
                 mIjkVideoView.setVideoListener(new VideoListener() {
                     @Override
@@ -512,6 +514,7 @@ public class AudioDetailsActivity extends BaseActivity {
                         //播放错误
                         mPlayButton.setImageResource(R.mipmap.icon_audio_details_play);
                         playFlag = 4;
+                        hideLoading();
                         ToastManager.manager.show("音频播放出错");
                     }
                 });
@@ -632,7 +635,7 @@ public class AudioDetailsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (mIjkVideoView != null) {
+        if (mIjkVideoView != null && (playFlag == 0 || playFlag == 2)) {
             //界面可见时调用
             mIjkVideoView.resume();
             playFlag = 2;
@@ -749,13 +752,16 @@ public class AudioDetailsActivity extends BaseActivity {
             return;
         }
         // If the user did not leave with back and background play is enabled, playback is handed
-        // to MediaPlayerService with the player kept by initBackground. Otherwise the view is
-        // stopped and released here.
+        // to MediaPlayerService with the player kept by initBackground. If the user did not leave
+        // with back, the view is paused and onResume continues it. Otherwise it is stopped and
+        // released here.
         if (!mBackPressed && mIjkVideoView.isBackgroundPlayEnabled()) {
             MediaPlayerService.setMediaPlayer(mMediaPlayer);
             if (bean != null) {
                 showNotification(bean.media_info.getTitle(), bean.media_info.getMedia_time_str());
             }
+        } else if (!mBackPressed) {
+            mIjkVideoView.pause();
         } else {
             mIjkVideoView.stopPlayback();
             mIjkVideoView.release();
