@@ -163,6 +163,15 @@ public class AudioRecorderActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (!mStartRecording) {
+            mChronometer.stop();
+            stopService(new Intent(this, RecordingService.class));
+        }
+        super.onDestroy();
+    }
+
     private void onRecord(boolean start) {
         Intent intent = new Intent(mActivity, RecordingService.class);
         if (start) {
