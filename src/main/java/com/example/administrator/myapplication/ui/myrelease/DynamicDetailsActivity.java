@@ -463,7 +463,8 @@ public class DynamicDetailsActivity extends BaseActivity {
                 case R.id.tv_name:
                     // A member id of "0" opens no profile; any other id opens that user's home
                     // page.
-                    if (detailsBean.getDynamic_info().getMember_id().equals("0")) {
+                    if (detailsBean == null || detailsBean.getDynamic_info() == null
+                            || detailsBean.getDynamic_info().getMember_id().equals("0")) {
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("id", detailsBean.getDynamic_info().getMember_id());
