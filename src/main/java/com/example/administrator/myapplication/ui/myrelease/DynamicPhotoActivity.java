@@ -59,6 +59,7 @@ public class DynamicPhotoActivity extends AppCompatActivity {
     private MediaUtils mediaUtils;
     private boolean isCancel;
     private boolean flag = true;
+    private Camera pictureCamera;
 
     //点击预览或拍照时调用的拍照回调类
     public Camera.PictureCallback pictureCallback=new Camera.PictureCallback() {
@@ -104,6 +105,8 @@ public class DynamicPhotoActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),
                         "拍照失败",
                         Toast.LENGTH_LONG).show();
+                camera.startPreview();
+                pictureCamera = null;
             }
         }
     };
@@ -318,10 +321,13 @@ public class DynamicPhotoActivity extends AppCompatActivity {
             int action = motionEvent.getAction();
             switch (view.getId()) {
                 case R.id.main_press_control:
-                    if (action == MotionEvent.ACTION_DOWN) {
+                    // pictureCamera is the camera with a capture pending; a camera reopened by
+                    // a switch, a ratio change or a new surface has none.
+                    if (action == MotionEvent.ACTION_DOWN && mediaUtils.getCamera() != pictureCamera) {
+                        pictureCamera = mediaUtils.getCamera();
                         // The shutter fires on ACTION_DOWN alone. Returning false lets the view's
                         // own touch handling still run.
-                        mediaUtils.getCamera().takePicture(null,null,pictureCallback);
+                        pictureCamera.takePicture(null,null,pictureCallback);
 
                     }
                     break;
