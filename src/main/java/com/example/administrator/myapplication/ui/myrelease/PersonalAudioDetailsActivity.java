@@ -254,8 +254,8 @@ public class PersonalAudioDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Runs on every detail load, including the reload after a praise. Each run builds a new player
-     * into mIjkVideoView and resets the time formatter, but leaves playFlag and flag unchanged.
+     * Runs on every detail load, including the reload after a praise. The first run builds the
+     * player into mIjkVideoView; later runs keep it and its playFlag. Each run resets the time formatter.
      */
     private void setHeanData(PersonalAudioDetailsBean.DynamicInfoBean media_info) {
         GlideImageLoader.create(img_cover).loadImage(media_info.getCover(), R.color.window_background);
@@ -277,14 +277,17 @@ public class PersonalAudioDetailsActivity extends BaseActivity {
         } else {
             tv_praises.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.icon_home_heart_on), null, null, null);
         }
-        mIjkVideoView = new IjkVideoView(this);
-        AbstractPlayer mediaPlayer = new IjkPlayer();
-        PlayerConfig playerConfig = new PlayerConfig.Builder()
-                .enableCache()
-                .setCustomMediaPlayer(mediaPlayer)
-                .build();
-        mIjkVideoView.setPlayerConfig(playerConfig);
-        mIjkVideoView.setUrl(bean.getDynamic_info().getMedia().getPath());
+        if (mIjkVideoView == null) {
+            mIjkVideoView = new IjkVideoView(this);
+            AbstractPlayer mediaPlayer = new IjkPlayer();
+            PlayerConfig playerConfig = new PlayerConfig.Builder()
+                    .enableCache()
+                    .setCustomMediaPlayer(mediaPlayer)
+                    .build();
+            mIjkVideoView.setPlayerConfig(playerConfig);
+        }
+        if (media_info.getMedia() != null)
+            mIjkVideoView.setUrl(media_info.getMedia().getPath());
         //设置时间
         mFormatBuilder = new StringBuilder();
         mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
@@ -496,7 +499,7 @@ public class PersonalAudioDetailsActivity extends BaseActivity {
                 case R.id.image_title:
                 case R.id.tv_name:
                     // Member id "0" means there is no profile to open, so navigation is skipped.
-                    if(!bean.getDynamic_info().getMember_id().equals("0")){
+                    if(bean != null && bean.getDynamic_info() != null && !bean.getDynamic_info().getMember_id().equals("0")){
                         Bundle bundle=new Bundle();
                         bundle.putString("id",bean.getDynamic_info().getMember_id());
                         readyGo(OtherHomePageActivity.class,bundle);
@@ -570,14 +573,14 @@ public class PersonalAudioDetailsActivity extends BaseActivity {
                     break;
                 case R.id.img_play:
                 case R.id.mPlayButton:
-                    if (!flag) {
-                        showLoading();
-                    }
                     if (bean == null || bean.getDynamic_info() == null || bean.getDynamic_info().getMedia() == null ||
                             TextUtils.isEmpty(bean.getDynamic_info().getMedia().getPath()))
                         return;
                     if (mIjkVideoView == null)
                         return;
+                    if (!flag) {
+                        showLoading();
+                    }
                     //设置监听
                     VideoListener playerListener = new VideoListener() {
                         @Override
@@ -606,6 +609,7 @@ public class PersonalAudioDetailsActivity extends BaseActivity {
                             img_play.setImageResource(R.mipmap.ic_status_bar_play_dark);
                             mPlayButton.setImageResource(R.mipmap.icon_audio_details_play);
                             playFlag = 4;
+                            hideLoading();
                             ToastManager.manager.show("音频播放出错");
                         }
 
@@ -669,14 +673,14 @@ public class PersonalAudioDetailsActivity extends BaseActivity {
                     break;
                 case R.id.img_play:
                 case R.id.mPlayButton:
-                    if (!flag) {
-                        showLoading();
-                    }
                     if (bean == null || bean.getDynamic_info() == null || bean.getDynamic_info().getMedia() == null ||
                             TextUtils.isEmpty(bean.getDynamic_info().getMedia().getPath()))
                         return;
                     if (mIjkVideoView == null)
                         return;
+                    if (!flag) {
+                        showLoading();
+                    }
                     //设置监听
                     VideoListener playerListener = new VideoListener() {
                         @Override
@@ -703,6 +707,7 @@ public class PersonalAudioDetailsActivity extends BaseActivity {
                         public void onError() {
                             mPlayButton.setImageResource(R.mipmap.icon_audio_details_play);
                             playFlag = 4;
+                            hideLoading();
                             ToastManager.manager.show("音频播放出错");
                         }
 
@@ -902,11 +907,10 @@ public class PersonalAudioDetailsActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Pausing marks state 1 and stops progress ticks, so a later play tap resumes rather than
-        // restarts.
+        // Pausing stops playback and progress ticks but keeps playFlag, so onResume continues only
+        // what was playing.
         if (mIjkVideoView != null) {
             mIjkVideoView.pause();
-            playFlag = 1;
             mTextView_two.removeCallbacks(mShowProgress);
         }
 
@@ -915,9 +919,9 @@ public class PersonalAudioDetailsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Whenever a player exists, this resumes it and sets state 2, even if it was never
-        // started. The next play tap then pauses.
-        if (mIjkVideoView != null) {
+        // Only a player that was playing (state 0 or 2) is resumed and set to state 2. The next play
+        // tap then pauses.
+        if (mIjkVideoView != null && (playFlag == 0 || playFlag == 2)) {
             mIjkVideoView.resume();
             playFlag = 2;
             mTextView_two.post(mShowProgress);
@@ -1014,7 +1018,7 @@ public class PersonalAudioDetailsActivity extends BaseActivity {
 
     /**
      * Runs on the main thread for every String posted on RxBus and acts only on "refresh_audio".
-     * It replaces bean but updates only the tv_comment and tv_praises texts; commentNumber and the
+     * It replaces bean but updates only the tv_comments and tv_praises texts; commentNumber and the
      * rest of the header keep their values.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1031,7 +1035,7 @@ public class PersonalAudioDetailsActivity extends BaseActivity {
                         if(null==bean||null==bean.getDynamic_info()){
                             return;
                         }
-                        tv_comment.setText(bean.getDynamic_info().getComments());
+                        tv_comments.setText(bean.getDynamic_info().getComments());
                         tv_praises.setText(bean.getDynamic_info().getPraises());
                     }
                 }
