@@ -169,7 +169,7 @@ public class ReleaseAudioActivity extends BaseActivity implements NotificationLi
                     }
                     // Fills the category label with the first topic only when nothing has been
                     // shown yet. A later match on the saved topic_id below can still overwrite it.
-                    if (TextUtils.isEmpty(tv_classify.getText().toString())) {
+                    if (TextUtils.isEmpty(tv_classify.getText().toString()) && interestBean.getData().size() > 0) {
                         tv_classify.setText(interestBean.getData().get(0).getTitle());
                     }
 
@@ -369,7 +369,7 @@ public class ReleaseAudioActivity extends BaseActivity implements NotificationLi
                             tv_permissions.setText(title);
                         }
                     }
-                    if (interestBean != null && interestBean.getData().size() > 0) {
+                    if (interestBean != null && interestBean.getData() != null && interestBean.getData().size() > 0) {
                         ArrayList<String> arrayList = new ArrayList<String>();
                         for (int i = 0; i < interestBean.getData().size(); i++) {
                             if (interestBean.getData().get(i).getId().equals(detailsBean.getDynamic_info().getTopic_id())) {
@@ -444,7 +444,16 @@ public class ReleaseAudioActivity extends BaseActivity implements NotificationLi
                     // changed through a notification or a picker result is picked up here.
                     mediaPlayer.reset();
                     initMediaPlayer();
-                    mediaPlayer.start();
+                    if (path.contains("http")) {
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
+                    } else {
+                        mediaPlayer.start();
+                    }
                     tv_audio_play.setImageResource(R.mipmap.icon_audio_pause);
                 }
 
@@ -577,15 +586,16 @@ public class ReleaseAudioActivity extends BaseActivity implements NotificationLi
             fans_groups.add("1");
         }
 
-        // The same rule applies to the audio: a remote path is sent as null. This assignment
-        // clears the field itself.
-        if (path.contains("http")) {
-            path = null;
+        // The same rule applies to the audio: a remote path is sent as null. The field itself
+        // is kept.
+        String audio = path;
+        if (audio.contains("http")) {
+            audio = null;
         }
 
         // index points into interestBean.getData(). It stays 0 unless the popup or a topic_id
         // match changed it.
-        userModel.dynamciReleaseAudio(getContent(), cover, interestBean.getData().get(index).getId(), is_public, fans_groups, path, "1", id);
+        userModel.dynamciReleaseAudio(getContent(), cover, interestBean.getData().get(index).getId(), is_public, fans_groups, audio, "1", id);
     }
 
     /**
@@ -646,11 +656,12 @@ public class ReleaseAudioActivity extends BaseActivity implements NotificationLi
                 }
             }
         }
-        if (path.contains("http")) {
-            path = null;
+        String audio = path;
+        if (audio.contains("http")) {
+            audio = null;
         }
 
-        userModel.dynamciReleaseAudio(getContent(), cover, interestBean.getData().get(index).getId(), is_public, fans_groups, path, "0", id);
+        userModel.dynamciReleaseAudio(getContent(), cover, interestBean.getData().get(index).getId(), is_public, fans_groups, audio, "0", id);
     }
 
     private String getContent() {
@@ -766,8 +777,9 @@ public class ReleaseAudioActivity extends BaseActivity implements NotificationLi
 
     /**
      * The player is created once and reused. reset puts it back to the idle state, so
-     * setDataSource may be called again. prepare runs synchronously, and any failure, such as a
-     * null or unreachable path, is caught and only logged.
+     * setDataSource may be called again. prepare runs synchronously for a local path and
+     * asynchronously for a remote one, and any failure, such as a null or unreachable path, is
+     * caught and only logged.
      */
     private void initMediaPlayer() {
         if (mediaPlayer == null) {
@@ -783,7 +795,12 @@ public class ReleaseAudioActivity extends BaseActivity implements NotificationLi
                     tv_audio_play.setImageResource(R.mipmap.icon_audio_play);
                 }
             });
-            mediaPlayer.prepare();
+            mediaPlayer.setOnPreparedListener(null);
+            if (path.contains("http")) {
+                mediaPlayer.prepareAsync();
+            } else {
+                mediaPlayer.prepare();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
