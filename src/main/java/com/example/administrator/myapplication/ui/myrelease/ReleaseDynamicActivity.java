@@ -122,7 +122,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements Notification
                     if (interestBean == null || interestBean.getData() == null) return;
                     // Default the label to the first category only when nothing was chosen yet, so
                     // an earlier choice is not overwritten.
-                    if (TextUtils.isEmpty(tv_classify.getText().toString())) {
+                    if (interestBean.getData().size() > 0 && TextUtils.isEmpty(tv_classify.getText().toString())) {
                         tv_classify.setText(interestBean.getData().get(0).getTitle());
                     }
                     if (detailsBean != null && detailsBean.getDynamic_info() != null) {
@@ -264,7 +264,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements Notification
 
                     // Same topic matching as the onCreate callback, for when the categories
                     // arrived first.
-                    if (interestBean != null && interestBean.getData().size() > 0) {
+                    if (interestBean != null && interestBean.getData() != null && interestBean.getData().size() > 0) {
 
                         ArrayList<String> list = new ArrayList<>();
                         for (int i = 0; i < interestBean.getData().size(); i++) {
