@@ -160,7 +160,7 @@ public class ReleaseVideoActivity extends BaseActivity implements NotificationLi
                     }
                     // The first category is only a default; it never replaces a title already
                     // shown.
-                    if (TextUtils.isEmpty(tv_classify.getText().toString())) {
+                    if (TextUtils.isEmpty(tv_classify.getText().toString()) && interestBean.getData().size() > 0) {
                         tv_classify.setText(interestBean.getData().get(0).getTitle());
                     }
                     // Categories and details load in parallel, so whichever callback finishes last
@@ -342,7 +342,7 @@ public class ReleaseVideoActivity extends BaseActivity implements NotificationLi
                             tv_permissions.setText(s);
                         }
                     }
-                    if (interestBean != null && interestBean.getData().size() > 0) {
+                    if (interestBean != null && interestBean.getData() != null && interestBean.getData().size() > 0) {
                         ArrayList<String> list = new ArrayList<>();
 
                        for (int i = 0; i < interestBean.getData().size(); i++) {
@@ -539,11 +539,13 @@ public class ReleaseVideoActivity extends BaseActivity implements NotificationLi
             ToastManager.manager.show("视频文件大小超过服务器限制");
             return;
         }
-        // A path containing "http" is the server copy set by getDetail, so path and the cover file
-        // are cleared before the request and only a locally chosen video is passed on.
+        // A path containing "http" is the server copy set by getDetail, so null is sent in place of
+        // path and the cover file and only a locally chosen video is passed on.
+        String videoPath = path;
+        File coverFile = file;
         if (path.contains("http")) {
-            path =  null;
-            file = null;
+            videoPath =  null;
+            coverFile = null;
         }
         showLoading();
         UserModel userModel = new UserModel(new ICallback1<BaseRestApi>() {
@@ -575,8 +577,8 @@ public class ReleaseVideoActivity extends BaseActivity implements NotificationLi
         }
         // index must be a valid position in interestBean's data; it is 0 until a topic match or a
         // popup choice sets it.
-        userModel.dynamciReleaseVideo(getContent(), path, interestBean.getData().get(index).getId(), is_public, ids,
-                file,"1",id);
+        userModel.dynamciReleaseVideo(getContent(), videoPath, interestBean.getData().get(index).getId(), is_public, ids,
+                coverFile,"1",id);
     }
 
     private void confirm1() {
@@ -592,9 +594,11 @@ public class ReleaseVideoActivity extends BaseActivity implements NotificationLi
             ToastManager.manager.show("视频文件大小超过服务器限制");
             return;
         }
+        String videoPath = path;
+        File coverFile = file;
         if (path.contains("http")) {
-            path =  null;
-            file = null;
+            videoPath =  null;
+            coverFile = null;
         }
         showLoading();
         UserModel userModel = new UserModel(new ICallback1<BaseRestApi>() {
@@ -624,8 +628,8 @@ public class ReleaseVideoActivity extends BaseActivity implements NotificationLi
         }
         // The call matches confirm except for the "0" flag, and no homepage refresh is posted on
         // success.
-        userModel.dynamciReleaseVideo(getContent(), path, interestBean.getData().get(index).getId(), is_public, ids,
-                file,"0",id);
+        userModel.dynamciReleaseVideo(getContent(), videoPath, interestBean.getData().get(index).getId(), is_public, ids,
+                coverFile,"0",id);
     }
 
     /**
