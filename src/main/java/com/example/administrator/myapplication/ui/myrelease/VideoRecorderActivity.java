@@ -161,6 +161,7 @@ public class VideoRecorderActivity extends AppCompatActivity {
                     if (mediaUtils.record()) {
                         isCancel = false;
                         mProgress = 0;
+                        progressBar.setCancel(false);
                         btnInfo.setText("上滑取消");
                         btn.animate().scaleX(0.5f).scaleY(0.5f).setDuration(250).start();
                         handler.removeMessages(0);
