@@ -273,9 +273,11 @@ public class TheatreDetailsActivity extends RefreshRecyclerViewActivity<Threatre
                            if (list.size() <= i){
                                return;
                            }
-                           // Each entry gets a newly built player. The field is replaced by the
-                           // next one and is never reused.
+                           // Each entry gets a newly built player. The finished one is released
+                           // and the field is replaced by the next one.
+                           mIjkVideoView.release();
                            setMedio();
+                           mIjkVideoView.setVideoListener(this);
                            mIjkVideoView.setUrl(list.get(i));
                            mIjkVideoView.start();
                        }
@@ -372,6 +374,7 @@ public class TheatreDetailsActivity extends RefreshRecyclerViewActivity<Threatre
                     loadListData();
                     if (mIjkVideoView != null) {
                         mIjkVideoView.release();
+                        mIjkVideoView = null;
                     }
                 }
             }
@@ -405,6 +408,7 @@ public class TheatreDetailsActivity extends RefreshRecyclerViewActivity<Threatre
                     }
                     // Video items never go into the sequential list. Only audio and other types
                     // are queued for the free-listen button.
+                    list.clear();
                     for (int i=0;i < detailsBean.getMultimedia_result().size();i++){
                         if (detailsBean.getMultimedia_result() == null || !detailsBean.getMultimedia_result().get(i).getType().equals("video")){
                             // A bought album queues every non-video item. Otherwise only items
@@ -545,7 +549,7 @@ public class TheatreDetailsActivity extends RefreshRecyclerViewActivity<Threatre
             tv_praises.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.icon_home_heart_on), null, null, null);
         }
         // Once the album is bought the buy bar is hidden. This check reruns on every bind.
-        if (detailsBean.getAlbum_info().getIs_buy().equals("1")){
+        if (detailsBean.getAlbum_info() != null && detailsBean.getAlbum_info().getIs_buy().equals("1")){
             add_seats.setVisibility(View.GONE);
         }
         holder.setOnClickListener(R.id.tv_play, new View.OnClickListener() {
@@ -565,7 +569,9 @@ public class TheatreDetailsActivity extends RefreshRecyclerViewActivity<Threatre
                     bundle.putString("url",dataBean.getMedia());
                     readyGo(PlayerVideoActivity.class,bundle);
                 }else if (dynamicListBean.getType().equals("audio")){
-                    setAudio();
+                    if (mIjkVideoView == null){
+                        setAudio();
+                    }
                     if (mIjkVideoView != null){
                         UserModel userModel = new UserModel(new ICallback1<BaseRestApi>() {
                             @Override
