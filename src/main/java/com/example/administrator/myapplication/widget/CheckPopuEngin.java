@@ -49,6 +49,7 @@ public class CheckPopuEngin implements View.OnClickListener, OnItemSelectedListe
             return null;
         }
         this.mList = list;
+        this.index = 0;
 
         View mHomeView = View.inflate(mContext, R.layout.pop_question, null);
         AppCompatTextView tv_cancel = (AppCompatTextView) mHomeView.findViewById(R.id.tv_cancel);
@@ -66,7 +67,7 @@ public class CheckPopuEngin implements View.OnClickListener, OnItemSelectedListe
         tv_cancel.setOnClickListener(this);
         tv_confirm.setOnClickListener(this);
 
-        // The window is created on the first call only. Later calls reuse it.
+        // The window is created on the first call only. Later calls reuse it with the new view.
         if (pw == null) {
             pw = new PopupWindow(mHomeView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, true);
             pw.setClippingEnabled(false);
@@ -75,6 +76,8 @@ public class CheckPopuEngin implements View.OnClickListener, OnItemSelectedListe
             pw.setBackgroundDrawable(new BitmapDrawable());
             pw.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             pw.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        } else {
+            pw.setContentView(mHomeView);
         }
 
         Rect r = new Rect();
