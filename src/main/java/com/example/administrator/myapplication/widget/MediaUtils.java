@@ -268,7 +268,7 @@ public class MediaUtils implements SurfaceHolder.Callback {
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Leaving the screen mid-recording drops the unfinished file.
-        stopRecordUnSave();
+        if (recording) stopRecordUnSave();
         releaseCamera();
     }
 }
