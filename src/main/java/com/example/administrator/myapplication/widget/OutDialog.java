@@ -25,9 +25,9 @@ import foundation.util.DeviceUtils;
 
     public static void showDialog(FragmentActivity mContext) {
       // view is null only before the first build, and context is set in the same block. The
-      // short-circuit therefore never reads context while it is null. A finishing or destroyed
-      // host forces a rebuild on mContext.
-      if (view == null||context.isFinishing()||context.isDestroyed()) {
+      // short-circuit therefore never reads context while it is null. A different, finishing or
+      // destroyed host forces a rebuild on mContext.
+      if (view == null||context != mContext||context.isFinishing()||context.isDestroyed()) {
         context = mContext;
         view = LayoutInflater.from(mContext).inflate(R.layout.out_dialog, null);//编辑框
         alertDialog = DialogHelper.getViewDialog(mContext, view);//编辑框
@@ -88,7 +88,7 @@ import foundation.util.DeviceUtils;
         });
       }
 
-      // If neither block ran, this is the dialog built for the earlier host.
+      // If neither block ran, this is the dialog built earlier for this same host.
       alertDialog.show();
       // The width is 67% of the screen width, truncated: 1080 gives 723.
       DialogHelper.setDialogWindowAttr(alertDialog, mContext, (int) (DeviceUtils.getScreenWidth(mContext) * 0.67));
