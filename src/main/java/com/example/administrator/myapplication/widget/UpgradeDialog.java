@@ -45,9 +45,9 @@ public class UpgradeDialog {
         }
 
         if(!alertDialog.isShowing()){
-            // When the dialog is hidden and owned by MainActivity, it is rebuilt against the
-            // caller each time.
-            if(context instanceof MainActivity){
+            // When the dialog is hidden and owned by MainActivity or by an activity other than the
+            // caller, it is rebuilt against the caller.
+            if(context instanceof MainActivity||context!=mContext){
                 context=mContext;
                 view= LayoutInflater.from(mContext).inflate(R.layout.upgrade_dialog,null);
                 alertDialog= DialogHelper.getViewDialog(mContext,view);
