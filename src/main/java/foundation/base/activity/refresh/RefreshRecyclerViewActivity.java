@@ -117,8 +117,8 @@ public abstract class RefreshRecyclerViewActivity<T> extends BaseActivity
             _adapter = new ListViewAdapter(mContext, _dataSource);
             // Stable ids come from getItemId, which returns the position.
             _adapter.setHasStableIds(true);
-            mRecyclerView.setAdapter(_adapter);
         }
+        mRecyclerView.setAdapter(_adapter);
 
     }
 
@@ -216,6 +216,7 @@ public abstract class RefreshRecyclerViewActivity<T> extends BaseActivity
                 refreshLayout.setEnableLoadMore(false);
             } else {
                 _adapter.setDatas(new ArrayList<T>());
+                _dataSource = (ArrayList<T>) _adapter.getData();
                 if (_RefreshState == RefreshState.LS_Refresh) {
                     refreshLayout.finishRefresh();
                 } else if (_RefreshState == RefreshState.LS_LoadMore) {
@@ -250,8 +251,8 @@ public abstract class RefreshRecyclerViewActivity<T> extends BaseActivity
                 refreshLayout.finishRefresh();
             } else {
                 refreshLayout.finishLoadMore();
-                // Load more stays on only when the page just appended had at least 20 items.
-                if (dataSource.size() < 20) {
+                // Load more stays on only when the page just appended had at least kPageSize items.
+                if (dataSource.size() < kPageSize) {
                     refreshLayout.setEnableLoadMore(false);
                 }
                 _adapter.addItems(dataSource);
@@ -263,6 +264,7 @@ public abstract class RefreshRecyclerViewActivity<T> extends BaseActivity
                 refreshLayout.setEnableLoadMore(false);
             } else {
                 _adapter.setDatas(new ArrayList<T>());
+                _dataSource = (ArrayList<T>) _adapter.getData();
                 showEmpty(dataSource);
                 if (_RefreshState == RefreshState.LS_Refresh) {
                     refreshLayout.finishRefresh();
