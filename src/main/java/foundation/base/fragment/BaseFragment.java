@@ -95,6 +95,11 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         isVisible = isVisibleToUser;
+        if (isVisibleToUser) {
+            onVisible();
+        } else {
+            onInvisible();
+        }
     }
 
     /** Hooks for subclasses that track when their page is shown or left. */
