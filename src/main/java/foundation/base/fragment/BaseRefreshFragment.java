@@ -221,6 +221,7 @@ public abstract class BaseRefreshFragment<T> extends LazyLoadFragment implements
                 refreshLayout.setEnableLoadMore(false);
             } else {
                 _adapter.setDatas(new ArrayList<T>());
+                _dataSource = (ArrayList<T>) _adapter.getData();
                 showEmpty(dataSource);
                 if (_RefreshState == RefreshState.LS_Refresh) {
                     refreshLayout.finishRefresh();
