@@ -204,8 +204,14 @@ public class RefreshRecyclerView extends RecyclerView {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             if (holder instanceof FixedHolder) {
-                if (holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams)
-                    ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).setFullSpan(true);
+                ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
+                if (getLayoutManager() instanceof StaggeredGridLayoutManager && lp != null) {
+                    StaggeredGridLayoutManager.LayoutParams slp = lp instanceof StaggeredGridLayoutManager.LayoutParams
+                            ? (StaggeredGridLayoutManager.LayoutParams) lp
+                            : new StaggeredGridLayoutManager.LayoutParams(lp);
+                    slp.setFullSpan(true);
+                    holder.itemView.setLayoutParams(slp);
+                }
                 return;
             }
             inner.onBindViewHolder(holder, position - headers.size());
