@@ -731,14 +731,16 @@ public class MainActivity extends CheckPermissionsActivity implements Notificati
     }
 
     /**
-     * One valid fix is stored and then location updates stop. A null result starts location again.
+     * A successful fix is stored, and any non-null result stops location updates. A null result starts location again.
      */
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation loc) {
             if (null != loc) {
-                LocationData locationData = new LocationData(loc.getLatitude(), loc.getLongitude(), loc.getCity());
-                AppContext.getInstance().getAppPref().setCurrentLatLng(locationData);
+                if (loc.getErrorCode() == 0) {
+                    LocationData locationData = new LocationData(loc.getLatitude(), loc.getLongitude(), loc.getCity());
+                    AppContext.getInstance().getAppPref().setCurrentLatLng(locationData);
+                }
                 if (loaction != null) {
                     loaction.destroyLocation();
                 }
