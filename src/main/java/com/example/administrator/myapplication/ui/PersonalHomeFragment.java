@@ -213,6 +213,8 @@ public class PersonalHomeFragment extends BaseRefreshFragment<OtherHomePageDynam
 
             if (!TextUtils.isEmpty(dataBean.getContent())) {
                 viewHolder.setText(R.id.tv_title, Html.fromHtml(dataBean.getContent()));
+            } else {
+                viewHolder.setText(R.id.tv_title, null);
             }
 
             if (!TextUtils.isEmpty(dataBean.getForward().getContent())) {
@@ -503,7 +505,7 @@ public class PersonalHomeFragment extends BaseRefreshFragment<OtherHomePageDynam
                             follows_num.setText(userBean.getFollows_num());
                             dynamic_num.setText(userBean.getDynamic_num());
                             //加载头像
-                            if (!urlAvatar.equals(userBean.getAvatar())) {
+                            if (!TextUtils.equals(urlAvatar, userBean.getAvatar())) {
                                 GlideImageLoader.create(image).loadCircleImage(userBean.getAvatar());
                             }
                             urlAvatar = userBean.getAvatar();
@@ -536,7 +538,7 @@ public class PersonalHomeFragment extends BaseRefreshFragment<OtherHomePageDynam
         // overwrites it when the request returns.
         if (userInfo != null && userBean != null) {
             //加载头像
-            if (!urlAvatar.equals(userBean.getAvatar())) {
+            if (!TextUtils.equals(urlAvatar, userBean.getAvatar())) {
                 GlideImageLoader.create(image).loadCircleImage(userBean.getAvatar());
             }
             urlAvatar = userBean.getAvatar();
@@ -563,7 +565,7 @@ public class PersonalHomeFragment extends BaseRefreshFragment<OtherHomePageDynam
                             follows_num.setText(userBean.getFollows_num());
                             dynamic_num.setText(userBean.getDynamic_num());
                             //加载头像
-                            if (!urlAvatar.equals(userBean.getAvatar())) {
+                            if (!TextUtils.equals(urlAvatar, userBean.getAvatar())) {
                                 GlideImageLoader.create(image).loadCircleImage(userBean.getAvatar());
                             }
                             urlAvatar = userBean.getAvatar();
