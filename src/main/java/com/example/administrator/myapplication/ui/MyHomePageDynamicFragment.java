@@ -147,6 +147,8 @@ public class MyHomePageDynamicFragment extends BaseRefreshFragment<OtherHomePage
             viewHolder.setText(R.id.add_time, dataBean.getAdd_time());
             if (!TextUtils.isEmpty(dataBean.getContent())) {
                 viewHolder.setText(R.id.tv_title, Html.fromHtml(dataBean.getContent()));
+            } else {
+                viewHolder.setText(R.id.tv_title, null);
             }
             if (!TextUtils.isEmpty(dataBean.getForward().getContent())) {
                 viewHolder.setText(R.id.tv_content, Html.fromHtml(dataBean.getForward().getContent()));
@@ -174,6 +176,7 @@ public class MyHomePageDynamicFragment extends BaseRefreshFragment<OtherHomePage
             // are reused from forwarded rows.
             ll_content.setBackgroundColor(getResources().getColor(R.color.white));
             viewHolder.setVisible(R.id.tv_title, false);
+            viewHolder.findViewById(R.id.ll_show).setVisibility(View.VISIBLE);
             viewHolder.setText(R.id.add_time, dataBean.getAdd_time());
             if (!TextUtils.isEmpty(dataBean.getContent())) {
                 viewHolder.setText(R.id.tv_content, Html.fromHtml(dataBean.getContent()));
@@ -237,7 +240,7 @@ public class MyHomePageDynamicFragment extends BaseRefreshFragment<OtherHomePage
                 OtherHomePageDynamicBean.DynamicListBean dataBean = (OtherHomePageDynamicBean.DynamicListBean) t;
                 //0:否 1：是
                 if ("1".equals(dataBean.getIs_forward())) {
-                    if (!dataBean.getForward().getContent().equals("内容已删除")) {
+                    if (!"内容已删除".equals(dataBean.getForward().getContent())) {
                         Bundle bundle = new Bundle();
                         bundle.putString("id", dataBean.getForward_id());
                         bundle.putString("type", "0");

@@ -152,6 +152,8 @@ public class OtherHomePageDynamicFragment extends BaseRefreshFragment<OtherHomeP
             viewHolder.setText(R.id.add_time,dataBean.getAdd_time());
             if(!TextUtils.isEmpty(dataBean.getContent())){
                 viewHolder.setText(R.id.tv_title, Html.fromHtml(dataBean.getContent()));
+            }else{
+                viewHolder.setText(R.id.tv_title, null);
             }
             if(!TextUtils.isEmpty(dataBean.getForward().getContent())){
                 viewHolder.setText(R.id.tv_content, Html.fromHtml(dataBean.getForward().getContent()));
