@@ -461,6 +461,7 @@ public class CircleDiscussionDetailsActivity extends RefreshRecyclerViewActivity
                 return false;
             }
             kPage = 1;
+            _RefreshState = RefreshState.LS_Refresh;
             loadListData();
         }
         return false;
