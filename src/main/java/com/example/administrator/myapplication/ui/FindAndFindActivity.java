@@ -135,6 +135,8 @@ public class FindAndFindActivity extends RefreshRecyclerViewActivity<FindAndFind
         });
         if (!TextUtils.isEmpty(et_content.getText().toString().trim())){
             userModel.searchUser(et_content.getText().toString().trim());
+        } else {
+            refreshLayout.finishRefresh();
         }
 
     }
