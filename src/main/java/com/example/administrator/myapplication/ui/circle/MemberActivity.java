@@ -270,7 +270,7 @@ public class MemberActivity extends RefreshRecyclerViewActivity<CircleMemberBean
                     if (mineClassBean != null) {
 
                         // 只有圈主可以看到删除按钮
-                        if (mineClassBean.getCommunity_info().getMember_id().equals(userInfo.getId())) {
+                        if (userInfo != null && mineClassBean.getCommunity_info().getMember_id().equals(userInfo.getId())) {
 
 
                             // The owner check compares the circle owner's member_id with the
