@@ -235,10 +235,11 @@ public class ArticleDetailsActivity extends BaseActivity {
                 case R.id.avatar:
                 case R.id.image_title:
                 case R.id.tv_name: {
-                    // This branch is reachable only after setData set is_release to 1, so
-                    // detailsListBean and its dynamic_info are set here. A member id of "0" opens
+                    // This branch is reachable only after setData set is_release to 1, but a
+                    // later refresh may leave detailsListBean null. A member id of "0" opens
                     // no homepage.
-                    if (!detailsListBean.getDynamic_info().getMember_id().equals("0")) {
+                    if (detailsListBean != null && detailsListBean.getDynamic_info() != null
+                            && !detailsListBean.getDynamic_info().getMember_id().equals("0")) {
                         Bundle bundle = new Bundle();
                         bundle.putString("id", detailsListBean.getDynamic_info().getMember_id());
                         readyGo(OtherHomePageActivity.class, bundle);
