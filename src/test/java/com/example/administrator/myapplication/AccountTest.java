@@ -233,4 +233,13 @@ public class AccountTest extends AppTestBase {
         waitForRequest("User/Account/del_account");
         startedMain(close);
     }
+
+    @Test
+    public void closingTheAccountWaitsForTheCountdown() throws Exception {
+        CloseAccountActivity close = securityItem(R.id.tv_exit_user, CloseAccountActivity.class);
+        click(close, R.id.add_impression);
+        settle();
+        assertEquals(0, count("User/Account/del_account"));
+        assertTrue(AppContext.getInstance().isLogin());
+    }
 }

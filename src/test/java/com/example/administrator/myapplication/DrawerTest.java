@@ -20,6 +20,7 @@ import com.example.administrator.myapplication.ui.MyReleaseActivity;
 import com.example.administrator.myapplication.ui.OtherHomePageActivity;
 import com.example.administrator.myapplication.ui.WebViewActivity;
 
+import com.example.administrator.myapplication.ui.myrelease.ArticleDetailsActivity;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
@@ -141,5 +142,21 @@ public class DrawerTest extends G4Steps {
         tapRight(messages);
         confirmDialog();
         waitForRequest("User/Message/clear_msg", "message_type", "system");
+    }
+
+    @Test
+    public void aForwardedArticleWithoutTextOpensTheOriginal() throws Exception {
+        Server.answer("User/Homepage/special", "{\"dynamic_list\":[{\"id\":\"73\",\"type\":\"special\",\"content\":\"转发一下\","
+                + "\"add_time\":\"5月2日\",\"views\":\"1\",\"is_forward\":\"1\",\"forward_id\":\"72\","
+                + "\"forward\":{\"cover\":\"\",\"views\":\"3\",\"praises\":\"0\",\"comments\":\"0\",\"shares\":\"1\"}}]}");
+        Server.answer("Dynamic/Index/detail", DynamicDetailsTest.DETAIL);
+        MainActivity main = openDrawerItem(R.id.tv_my_release);
+        MyReleaseActivity release = next(main, MyReleaseActivity.class);
+        ((ViewPager) release.findViewById(R.id.view_pager)).setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(release, "转发一下").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        next(release, ArticleDetailsActivity.class);
+        assertEquals("72", waitForRequest("Dynamic/Index/detail").params.get("dynamic_id"));
     }
 }

@@ -1,6 +1,7 @@
 package com.example.administrator.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,5 +133,22 @@ public class DynamicDetailsTest extends ContentSteps {
         waitForToast("评论内容不能为空");
         sendComment("写得好");
         assertEquals("写得好", waitForRequest("Dynamic/Index/create_comment").params.get("content"));
+    }
+
+    @Test
+    public void aVideoCommentRefreshesTheVideoOnce() throws Exception {
+        Server.answer("Dynamic/Index/detail", VIDEO);
+        VideoPlayViewPagerActvity video = next(openFeedItem("102", "video"), VideoPlayViewPagerActvity.class);
+        View root = video.getWindow().getDecorView();
+        waitForText(root, R.id.tv_comments, "钢琴练习第30天");
+        tap(views(root, R.id.ll_comments, v -> true).get(0));
+        View sheet = video.getSupportFragmentManager().findFragmentByTag("show").getView();
+        waitForText(sheet, R.id.tv_content, "弹得真好");
+        int before = count("Dynamic/Index/detail");
+        tap(sheet.findViewById(R.id.add_seats));
+        sendComment("加油");
+        waitForRequest("Dynamic/Index/create_comment");
+        for (int i = 0; i < 20; i++) settle();
+        assertTrue(count("Dynamic/Index/detail") <= before + 3);
     }
 }

@@ -344,4 +344,14 @@ public class FamilyTest extends FamilySteps {
         assertEquals("11", waitForRequest("Family/Index/del_folder").params.get("folder_id"));
         waitForToast("相册删除成功");
     }
+
+    @Test
+    public void movingSelectedPicturesShowsTheFoldersAtTheFirstTap() throws Exception {
+        FamilyPhotoDetailsListActivity album = openFolder("相册", String.format(PIC, 1));
+        selectFirst(album, 1);
+        settle();
+        click(album, R.id.tv_editor);
+        popup().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("11", waitForRequest("Family/Index/change_folder").params.get("folder_id"));
+    }
 }

@@ -146,4 +146,16 @@ public class HomeFeedTest extends AppTestBase {
         tap(added, "亲子");
         assertEquals("0", waitForRequest("User/Interest/create_interest", "interest_id", "1").params.get("is_interest"));
     }
+
+    @Test
+    public void searchStillOpensWhenNoTagsCame() {
+        Server.answer("Dynamic/Index/recommend", "{\"tag_list\":[]}");
+        main = startApp();
+        waitForRequest("Dynamic/Index/recommend");
+        EditText box = view(HomeFragment.class).findViewById(R.id.et_password);
+        box.setText("风筝");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        next(main, HomeSearchNeighborActivity.class);
+        assertEquals("", waitForRequest("Dynamic/Index/recommend", "keywords", "风筝").params.get("tag_id"));
+    }
 }

@@ -237,4 +237,11 @@ public class HomeworkTest extends CircleSteps {
     private static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
+
+    @Test
+    public void studentCanSubmitATaskThatHasNoRepliesYet() throws Exception {
+        TaskDetailsActivity task = openTask(openTasks(false, "children"), "image", "[]");
+        View submit = task.findViewById(R.id.tv_confirm);
+        waitUntil(() -> submit.getVisibility() == View.VISIBLE);
+    }
 }

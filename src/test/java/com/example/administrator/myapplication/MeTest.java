@@ -15,6 +15,8 @@ import com.example.administrator.myapplication.ui.MyFansActivity;
 import com.example.administrator.myapplication.ui.PersonalHomeFragment;
 import com.example.administrator.myapplication.ui.TopUpListActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,5 +140,19 @@ public class MeTest extends MeSteps {
         groups.expandGroup(0);
         inRow(waitForText(groups, "小红"), R.id.tv_delete).performClick();
         assertEquals("31", waitForRequest("User/Follow/remove_follow").params.get("follow_id"));
+    }
+
+    @Test
+    public void childrensPageReloadsForAChildWithoutAvatar() throws Exception {
+        answerWith("User/Account/userinfo", "{\"user_identity\":\"children\"}");
+        answerWith("User/Homepage/userinfo", "{\"fans_num\":\"5\",\"user_identity\":\"children\",\"avatar\":null}");
+        logIn();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        click(app.get(), R.id.four_fragment);
+        View me = tab(app.get(), ChildrenPersonalHomeFragment.class);
+        waitUntil(() -> "5".equals(text(me, R.id.fans_num)));
+        answerWith("User/Homepage/userinfo", "{\"fans_num\":\"6\",\"user_identity\":\"children\",\"avatar\":null}");
+        app.pause().resume();
+        waitUntil(() -> "6".equals(text(me, R.id.fans_num)));
     }
 }

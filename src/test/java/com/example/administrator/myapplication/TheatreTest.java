@@ -210,4 +210,20 @@ public class TheatreTest extends ContentSteps {
         tap(row(waitForText(root, R.id.tv_title, "少儿英语启蒙")));
         assertEquals("302", shadowOf(orders).getNextStartedActivity().getStringExtra("id"));
     }
+
+    @Test
+    public void theatreAudioPlaysOnWhenTheScreenComesBack() throws Exception {
+        ActivityController<AudioDetailsActivity> screen = openMedium(AudioDetailsActivity.class, "第二集");
+        AudioDetailsActivity audio = screen.get();
+        View root = audio.getWindow().getDecorView();
+        waitForText(root, R.id.tv_intro, "第一集：人之初");
+        click(audio, R.id.mPlayButton);
+        java.lang.reflect.Field field = AudioDetailsActivity.class.getDeclaredField("mIjkVideoView");
+        field.setAccessible(true);
+        IjkVideoView player = (IjkVideoView) field.get(audio);
+        waitUntil(player::isPlaying);
+        screen.pause().stop();   // another app comes to the front
+        screen.restart().start().resume();
+        waitUntil(player::isPlaying);
+    }
 }
