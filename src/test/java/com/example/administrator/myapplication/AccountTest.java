@@ -37,7 +37,7 @@ import java.time.Duration;
 
 import server.Server;
 
-/** Jobs 4-7 and 57-60: registering, passwords, logging out, the anti-addiction timer, the account. */
+/** Registering, passwords, logging out, the anti-addiction timer, the account. */
 public class AccountTest extends AppTestBase {
 
     private static final String NEW_PASSWORD = "newpass2024";

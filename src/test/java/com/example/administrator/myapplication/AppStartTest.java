@@ -36,7 +36,7 @@ import java.time.Duration;
 
 import server.Server;
 
-/** Job 1: the app shell (tabs, drawer, release popup, profile refresh, upgrade prompt). */
+/** The app shell (tabs, drawer, release popup, profile refresh, upgrade prompt). */
 public class AppStartTest extends AppTestBase {
 
     /** The README's start command runs this: it saves target/first-screen.png (or prints the visible texts). */

@@ -32,7 +32,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/** Jobs 61-66: my circles, circle home, dynamics, discussions, files, notices, votes. */
+/** My circles, circle home, dynamics, discussions, files, notices, votes. */
 public class CircleTest extends CircleSteps {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Server;
 
-/** Jobs 67-68: circle members (remove, nickname, search and invite) and the class records. */
+/** Circle members (remove, nickname, search and invite) and the class records. */
 public class ClassMembersTest extends CircleSteps {
 
     private static final String CLASS = "{\"teacher\":[{\"member_id\":\"21\",\"member_nickname\":\"王老师\",\"user_identity\":\"teacher\"}],"

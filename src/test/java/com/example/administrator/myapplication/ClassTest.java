@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Server;
 
-/** Job 71: circle settings, buying space (stays unpaid), dissolving, leaving. */
+/** Circle settings, buying space (stays unpaid), dissolving, leaving. */
 public class ClassTest extends CircleSteps {
 
     @Test

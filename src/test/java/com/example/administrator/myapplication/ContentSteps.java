@@ -20,7 +20,7 @@ import server.Server;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Steps shared by the content and theatre tests (jobs 16-21, 29-34); a tall screen so lists show their rows. */
+/** Steps shared by the content and theatre tests; a tall screen so lists show their rows. */
 @Config(qualifiers = "w360dp-h2000dp")
 public abstract class ContentSteps extends AppTestBase {
 

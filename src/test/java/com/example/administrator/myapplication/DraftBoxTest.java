@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.Server;
 
-/** Job 15: the draft box — open it, continue a draft, delete one. */
+/** The draft box — open it, continue a draft, delete one. */
 public class DraftBoxTest extends AppTestBase {
 
     private DraftBoxActivity box;

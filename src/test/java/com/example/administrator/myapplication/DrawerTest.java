@@ -29,7 +29,7 @@ import java.util.Locale;
 
 import server.Server;
 
-/** Jobs 35-40: the drawer's my releases, direct messages, find people, help, collection, messages. */
+/** The drawer's my releases, direct messages, find people, help, collection, messages. */
 public class DrawerTest extends G4Steps {
 
     static String month(int ago) {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import server.Server;
 
-/** Jobs 16-19: viewing image, video, audio and article dynamics with their comments. */
+/** Viewing image, video, audio and article dynamics with their comments. */
 public class DynamicDetailsTest extends ContentSteps {
 
     static final String DETAIL = "{\"dynamic_info\":{\"member_id\":\"20001\",\"member_nicknmae\":\"小明妈妈\","

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Server;
 
-/** Jobs 76, 77: associated families, relation applications, another family's page. */
+/** Associated families, relation applications, another family's page. */
 public class FamilyRelationTest extends FamilySteps {
 
     /** Opens Me > 关联家庭 with one group holding the 李家 family, and shows that family's row. */

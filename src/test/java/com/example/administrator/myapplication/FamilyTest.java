@@ -34,7 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import server.Server;
 
-/** Jobs 72-75: my family home, folder contents, message board, settings and members. */
+/** My family home, folder contents, message board, settings and members. */
 public class FamilyTest extends FamilySteps {
 
     private MyFamilyActivity openFamily() throws Exception {

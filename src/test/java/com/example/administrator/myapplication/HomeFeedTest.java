@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Server;
 
-/** Jobs 8 (home feeds), 9 (searching them) and 10 (interest tags). */
+/** Home feeds, searching them and interest tags. */
 public class HomeFeedTest extends AppTestBase {
 
     private static final String ROW = "{\"id\":\"201\",\"type\":\"image\",\"member_nickname\":\"外婆\",\"member_id\":\"3\","

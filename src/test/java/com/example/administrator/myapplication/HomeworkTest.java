@@ -39,7 +39,7 @@ import foundation.notification.NotificationCenter;
 import server.Server;
 
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp")
-/** Jobs 69-70: class homework (list, publish, details, submit as image/video/audio, grade) and the review queue. */
+/** Class homework (list, publish, details, submit as image/video/audio, grade) and the review queue. */
 public class HomeworkTest extends CircleSteps {
 
     /** Opens class circle "9" with this circle identity, and its 作业 tab listing one task. */

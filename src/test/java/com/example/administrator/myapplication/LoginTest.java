@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2, 3: logging in with a password or an SMS code. */
+/** Logging in with a password or an SMS code. */
 public class LoginTest extends AppTestBase {
 
     @Test

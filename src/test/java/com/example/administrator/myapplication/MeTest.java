@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 
-/** Jobs 41-44: my home page, wallet, fans, follows. */
+/** My home page, wallet, fans, follows. */
 public class MeTest extends MeSteps {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/** Jobs 45-48: another user's home page, fans and follows, "more" page, impressions. */
+/** Another user's home page, fans and follows, "more" page, impressions. */
 public class OtherUserTest extends MeSteps {
 
     /** Opens user 21 (小明) from my fans list, as a user taps a fan. */

@@ -38,7 +38,7 @@ import java.nio.file.Paths;
 
 import server.Server;
 
-/** Jobs 11-14: publishing an image dynamic, a video, recorded audio and an article (on a phone-sized screen). */
+/** Publishing an image dynamic, a video, recorded audio and an article (on a phone-sized screen). */
 @Config(qualifiers = "w360dp-h760dp")
 public class ReleaseTest extends AppTestBase {
 

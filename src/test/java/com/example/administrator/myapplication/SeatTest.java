@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/** Jobs 25-28: seat details, speaking in a seat, speech details and comments, my topics and seats. */
+/** Seat details, speaking in a seat, speech details and comments, my topics and seats. */
 public class SeatTest extends G4Steps {
 
     static String seat(String owner) {

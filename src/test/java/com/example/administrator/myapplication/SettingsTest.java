@@ -34,7 +34,7 @@ import javax.imageio.ImageIO;
 
 import server.Server;
 
-/** Jobs 49-56: the settings hub and its screens. */
+/** The settings hub and its screens. */
 public class SettingsTest extends MeSteps {
 
     /** Opens settings through the Me tab's gear. */

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/** Jobs 20, 21: sharing, forwarding, not interested, and reporting a dynamic. */
+/** Sharing, forwarding, not interested, and reporting a dynamic. */
 public class ShareReportTest extends ContentSteps {
 
     private DynamicDetailsActivity openImageDynamic() throws Exception {

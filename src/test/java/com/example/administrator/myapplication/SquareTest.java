@@ -24,7 +24,7 @@ import java.nio.file.Files;
 
 import server.Server;
 
-/** Jobs 22-24: the square's topics, searching and creating topics, topic details. */
+/** The square's topics, searching and creating topics, topic details. */
 public class SquareTest extends G4Steps {
 
     static String topics(String id, String title) {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import server.Server;
 
-/** Jobs 29-34: the theatre tab, album search and details, theatre video and audio, my orders. */
+/** The theatre tab, album search and details, theatre video and audio, my orders. */
 public class TheatreTest extends ContentSteps {
 
     private MainActivity openTheatre() throws Exception {

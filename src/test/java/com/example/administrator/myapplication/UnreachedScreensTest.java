@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 19: the screens that nothing in the app starts open from an Intent and show their layout. */
+/** The screens that nothing in the app starts open from an Intent and show their layout. */
 public class UnreachedScreensTest extends AppTestBase {
 
     private static final Class<?>[] ACTIVITIES = {MemberManagementActivity.class, ExtractActivity.class,
