@@ -111,12 +111,8 @@ public class MySearchTopicDetailsListActivity extends RefreshRecyclerViewActivit
                     topicDetailsBean = JSONUtils.getObject(baseRestApi.responseData, TopicDetailsBean.class);
                     if (topicDetailsBean == null)
                         return;
-                    // A missing seat list is passed on as an empty one.
-                    if (topicDetailsBean.getTopic_seat() != null) {
-                        setListData(topicDetailsBean.getTopic_seat());
-                    } else {
-                        setListData(new ArrayList<TopicDetailsBean.TopicSeatBean>());
-                    }
+                    // setListData treats a missing seat list as an empty one.
+                    setListData(topicDetailsBean.getTopic_seat());
                 } else {
                     if (_dataSource.size() > 0) {
                         // A failed load-more steps kPage back, so the next try asks for the same
