@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import com.example.administrator.myapplication.ui.theatre.SearchTheatreAlbumList
 import com.example.administrator.myapplication.ui.theatre.TheatreAlbumListActivity;
 import com.example.administrator.myapplication.ui.theatre.TheatreClassifyActivity;
 import com.example.administrator.myapplication.ui.theatre.TheatreDetailsActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -170,10 +173,11 @@ public class TheatreTest extends ContentSteps {
         assertEquals("401", comment.params.get("dynamic_id"));
         assertEquals("multimedia", comment.params.get("type"));
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));   // watched for 5 s of its 90
         screen.pause().stop().destroy();
         Server.Request listened = waitForRequest("Theatre/Index/add_listen_time");
         assertEquals("401", listened.params.get("multimedia_id"));
-        assertEquals("90", listened.params.get("listen_time"));
+        assertEquals("5", listened.params.get("listen_time"));
     }
 
     @Test

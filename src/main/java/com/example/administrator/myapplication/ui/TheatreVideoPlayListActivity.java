@@ -315,14 +315,13 @@ private boolean timeFlag=false;
 
             @Override
             public void onComplete() {
-
+                // Once the video has played to its end, addListenTime reports the full duration
+                // instead of the current position.
+                timeFlag=true;
             }
 
             @Override
             public void onPrepared() {
-                // Once the video is prepared, addListenTime reports the full duration instead of
-                // the current position.
-                timeFlag=true;
             }
 
             @Override
@@ -405,7 +404,7 @@ private boolean timeFlag=false;
                 }
             }
         });
-       // After onPrepared this sends the full duration; before that it sends the current position.
+       // After onComplete this sends the full duration; before that it sends the current position.
        if (timeFlag){
            userModel.addListenTime((int)( mIjkVideoView.getDuration()/1000),id);
         }else {
