@@ -111,11 +111,13 @@ public class ClassMembersTest extends CircleSteps {
     public void aTeacherSeesTheStudentRecord() throws Exception {
         MeSteps.answerWith("User/Account/userinfo", "{\"user_identity\":\"teacher\"}");
         ClassMemberActivity members = openClassMembers();
-        Server.answer("Circle/Member/member_info", "{\"children\":{\"nickname\":\"小明\",\"blood_type\":\"A\"},"
+        Server.answer("Circle/Member/member_info", "{\"children\":{\"nickname\":\"小明\",\"blood_type\":\"A\","
+                + "\"graduate_school\":\"实验小学\",\"address\":\"幸福路1号\"},"
                 + "\"guardian\":[{\"nickname\":\"小明妈妈\",\"work_unit\":\"医院\",\"mobile\":\"13700003333\"}]}");
         tap(members, "小明");
         StudentRecordActivity record = open(members, StudentRecordActivity.class);
         waitUntil(() -> "A".equals(((TextView) record.findViewById(R.id.tv_blood_type)).getText().toString()));
+        assertEquals("幸福路1号", ((TextView) record.findViewById(R.id.tv_address)).getText().toString());
         android.support.v7.widget.RecyclerView guardians = record.findViewById(R.id.recyclerView);
         assertEquals("医院", ((TextView) row(guardians, 0).findViewById(R.id.tv_work_unit)).getText().toString());
     }

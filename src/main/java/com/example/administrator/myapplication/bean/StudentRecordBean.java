@@ -34,6 +34,7 @@ public class StudentRecordBean {
         private String birthday;
         private String blood_type;
         private String graduate_school;
+        private String address;
 
         public String getNickname() {
             return nickname;
@@ -73,6 +74,14 @@ public class StudentRecordBean {
 
         public void setGraduate_school(String graduate_school) {
             this.graduate_school = graduate_school;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public void setAddress(String address) {
+            this.address = address;
         }
     }
 

@@ -106,7 +106,7 @@ public class StudentRecordActivity extends BaseActivity {
         tv_birthday.setText(children.getBirthday());//生日
         tv_blood_type.setText(children.getBlood_type());//血型
         tv_graduate_school.setText(children.getGraduate_school());//毕业院校
-        tv_address.setText(children.getGraduate_school());//地址
+        tv_address.setText(children.getAddress());//地址
     }
 
     private void initView() {
