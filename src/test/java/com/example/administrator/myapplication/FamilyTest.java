@@ -296,11 +296,14 @@ public class FamilyTest extends FamilySteps {
         click(child, R.id.layout_name);
         answerDialog("小红");
         click(child, R.id.tv_woman);
+        click(child, R.id.ll_head_img);
+        pick(child, tempFile("a.jpg"));
         answer("Family/Member/edit", "{'msg':'添加成功'}");
         click(child, R.id.tv_confirm);
         Server.Request add = waitForRequest("Family/Member/edit");
         assertEquals("小红", add.params.get("nickname"));
         assertEquals("2", add.params.get("gender"));
+        assertEquals(1, add.files.size());
         waitForToast("添加成功");
 
         ((View) ((NavigationBar) find(members.getWindow().getDecorView(), NavigationBar.class::isInstance)).getRightImage().getParent()).performClick();

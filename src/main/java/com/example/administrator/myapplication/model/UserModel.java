@@ -2565,7 +2565,7 @@ public class UserModel extends BaseApiModel {
      * 管理
      */
     public void getfamilyMemberEdit(String user_id,String nickname,String gender,String birthday,String blood_type,
-                                    String graduate_school,String create_relationship,String edt_password){
+                                    String graduate_school,String create_relationship,String edt_password,String avatar){
 
         // No method is given here, unlike the GET calls, so the request uses BaseRestApi's default
         // method.
@@ -2583,6 +2583,10 @@ public class UserModel extends BaseApiModel {
         // The caller's edt_password goes out under the key "password". Renaming the parameter does
         // not change the wire key, but renaming the key does.
         jsonObject.put("password",edt_password);
+        // As in setUserInfo, a picked avatar goes as a file and an empty path leaves it out.
+        if (!TextUtils.isEmpty(avatar)) {
+            jsonObject.put("avatar", new File(avatar));
+        }
         baseRestApi.setRequestHttpParams(jsonObject);
         ApiHelper.callApi(baseRestApi, restApiCallback);
     }

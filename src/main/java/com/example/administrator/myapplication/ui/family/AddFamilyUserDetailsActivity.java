@@ -198,7 +198,7 @@ public class AddFamilyUserDetailsActivity extends BaseActivity {
             }
         });
 
-        userModel.getfamilyMemberEdit(user_id,nickname,gender,birthday,blood_type,graduate_school,create_relationship,edt_password);
+        userModel.getfamilyMemberEdit(user_id,nickname,gender,birthday,blood_type,graduate_school,create_relationship,edt_password,uploadPath);
     }
 
 
