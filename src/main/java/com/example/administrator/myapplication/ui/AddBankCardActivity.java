@@ -165,12 +165,12 @@ public class AddBankCardActivity extends BaseActivity {
                             }
                             hideLoading();
                             if (ApiHelper.filterError(response)) {
-                                RegionListBean registerCodeBean = JSONUtils.getObject(response.responseData, RegionListBean.class);
+                                BankTypeBean registerCodeBean = JSONUtils.getObject(response.responseData, BankTypeBean.class);
                                 AppContext.getInstance().savaRegionList(registerCodeBean);
-                                if (registerCodeBean != null && registerCodeBean.getBody() != null && registerCodeBean.getBody().getListRegion() != null) {
-                                    for (int i = 0; i < registerCodeBean.getBody().getListRegion().size(); i++) {
-                                        banklist.add(registerCodeBean.getBody().getListRegion().get(i).getRegionname());
-                                        bankCode.add(registerCodeBean.getBody().getListRegion().get(i).getRegionid());
+                                if (registerCodeBean != null && registerCodeBean.getBody() != null && registerCodeBean.getBody().getListBanktype() != null) {
+                                    for (int i = 0; i < registerCodeBean.getBody().getListBanktype().size(); i++) {
+                                        banklist.add(registerCodeBean.getBody().getListBanktype().get(i).getBankname());
+                                        bankCode.add(registerCodeBean.getBody().getListBanktype().get(i).getBankcode());
                                     }
                                 }
                                 if (banklist.size() > 0) {

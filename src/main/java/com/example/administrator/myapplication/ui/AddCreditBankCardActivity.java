@@ -10,7 +10,6 @@ import com.example.administrator.myapplication.AppContext;
 import com.example.administrator.myapplication.BaseRestApi;
 import com.example.administrator.myapplication.R;
 import com.example.administrator.myapplication.bean.BankTypeBean;
-import com.example.administrator.myapplication.bean.RegionListBean;
 import com.example.administrator.myapplication.model.UserModel;
 import com.example.administrator.myapplication.widget.CheckPopuEngin;
 
@@ -109,14 +108,14 @@ public class AddCreditBankCardActivity extends BaseActivity {
                                 return;
                             hideLoading();
                             if (ApiHelper.filterError(baseRestApi)) {
-                                RegionListBean bean = JSONUtils.getObject(baseRestApi.responseData, RegionListBean.class);
-                                // The parsed result is handed to savaRegionList even when parsing
+                                BankTypeBean bean = JSONUtils.getObject(baseRestApi.responseData, BankTypeBean.class);
+                                // The parsed result is handed to savaCreditList even when parsing
                                 // gave null.
-                                AppContext.getInstance().savaRegionList(bean);
-                                if (bean != null && bean.getBody() != null && bean.getBody().getListRegion() != null)
-                                    for (int i = 0; i < bean.getBody().getListRegion().size(); i++) {
-                                        banklist.add(bean.getBody().getListRegion().get(i).getRegionname());
-                                        bankCode.add(bean.getBody().getListRegion().get(i).getRegionid());
+                                AppContext.getInstance().savaCreditList(bean);
+                                if (bean != null && bean.getBody() != null && bean.getBody().getListBanktype() != null)
+                                    for (int i = 0; i < bean.getBody().getListBanktype().size(); i++) {
+                                        banklist.add(bean.getBody().getListBanktype().get(i).getBankname());
+                                        bankCode.add(bean.getBody().getListBanktype().get(i).getBankcode());
                                     }
                                 // The popup stays closed when the response held no entries.
                                 if (banklist.size() > 0)
