@@ -12,12 +12,12 @@ public class Test {
 
 
     /**
-     * Fills a list with StaticRegion entries, one add per province and area pair, from
+     * Fills and returns a list of StaticRegion entries, one add per province and area pair, from
      * "0011"/"1100" through "0054"/"5401". The entries are grouped by province, but the groups are
      * not in numeric order: "0046" appears in two separate runs, and "0023" comes after "0046".
      * Code that reads the list should not assume it is sorted.
      */
-    public void setList(){
+    public List<StaticRegion> setList(){
         List<StaticRegion> staticRegionList = new ArrayList<StaticRegion>() {
             @Override
             public boolean add(StaticRegion region) {
@@ -806,6 +806,7 @@ public class Test {
         staticRegion.setCustProv("0054");
         staticRegion.setCustArea("5401");
         staticRegionList.add(staticRegion);
+        return staticRegionList;
         }
     /**
      * Plain holder for one province and area pair with optional display names. Because the class
